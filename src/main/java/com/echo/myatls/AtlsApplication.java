@@ -14,7 +14,7 @@ public class AtlsApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		
-		Timber.a(new Timber.DebugTree());
+		Timber.plant(new Timber.DebugTree());
 		
 		MixPanelUtil.setup(this);
 	}

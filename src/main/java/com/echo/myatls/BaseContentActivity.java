@@ -13,10 +13,10 @@ import timber.log.Timber;
 public abstract class BaseContentActivity extends ActionBarActivity {
 
 	protected final void updateHeader(String title, String chapter, int resId) {
-		Timber.a(title + " " + chapter);
-		n.b().a(chapter);
+		Timber.d(title + " " + chapter);
+		getSupportActionBar().setTitle(chapter);
 		
-		HeaderView headerView = ((HeaderViewFragment) b.a(R.id.header_view)).headerView;
+		HeaderView headerView = ((HeaderViewFragment) getSupportFragmentManager().findFragmentById(R.id.header_view)).headerView;
 		
 		// A label such as "Chapter 6" reaches the header as the int 6; other labels, or a suffix
 		// that isn't a number, fall through to the string call below.
@@ -36,8 +36,8 @@ public abstract class BaseContentActivity extends ActionBarActivity {
 	@Override
     public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		n.b().b(true);
-		n.b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 	
 	@Override

@@ -114,7 +114,7 @@ public class ChapterSummary extends BaseContentActivity {
 	
 	private void populateItems() 
 	{
-		Timber.a("ChapterSummary " + chapter);
+		Timber.d("ChapterSummary " + chapter);
 		
 		// A chapter outside 1..13, including 0 when the extra is absent, throws
 		// ArrayIndexOutOfBoundsException here.

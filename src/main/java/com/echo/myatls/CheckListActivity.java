@@ -164,8 +164,8 @@ public class CheckListActivity extends BaseContentActivity {
 		int icon = bundle.getInt("icon");
 		updateHeader(title, "Chapter " + chapter, icon);
 		
-		n.b().b(true);
-		n.b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		listContainer = (LinearLayout) findViewById(R.id.content_container);
 		loadChecklist();		

@@ -17,7 +17,7 @@ public class DisclaimerActivity$$ViewInjector {
    */
   public static void inject(final ButterKnife.Finder finder, final DisclaimerActivity target, Object source) {
     View view;
-    view = finder.a(source, 2131492963);
+    view = finder.findOptionalView(source, 2131492963);
     if (view == null)  {
       throw new IllegalStateException("Required view with id '"
           + 2131492963 + "' for "
@@ -29,7 +29,7 @@ public class DisclaimerActivity$$ViewInjector {
         public final void onClick(final View v) {
           final DisclaimerActivity activity = target;
 
-          Timber.b("launchActivity " + activity);
+          Timber.i("launchActivity " + activity);
 
           SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
           final SharedPreferences.Editor editor = prefs.edit();

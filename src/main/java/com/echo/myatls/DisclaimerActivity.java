@@ -15,8 +15,8 @@ public class DisclaimerActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.disclaimer_layout);
 		
-		n.b().a(R.string.disclaimer);
+		getSupportActionBar().setTitle(R.string.disclaimer);
 		
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 	}
 }

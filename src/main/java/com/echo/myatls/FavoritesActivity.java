@@ -14,8 +14,8 @@ public class FavoritesActivity extends PurchaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_favorites_layout);
         
-        n.b().b(true);
-        n.b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
 	@Override

@@ -149,10 +149,10 @@ public class MenuPopDown {
 			// and nothing here catches it.
 			Chapter chapter = chapters.get(getRelevantChapter(context));
 
-			Timber.a("parseRelavants abount to loop");
+			Timber.d("parseRelavants abount to loop");
 			for (int i = 0; i < chapter.items.size(); i++) {
 
-				Timber.a("parseRelavants: " + chapter.items.get(i).title
+				Timber.d("parseRelavants: " + chapter.items.get(i).title
 						+ " ?=  " + getRelevantTitle(context));
 
 				if (chapter.items.get(i).title.equals(getRelevantTitle(context))) {
@@ -162,22 +162,22 @@ public class MenuPopDown {
 
 			}
 
-			Timber.a("parseRelavants " + rootItem);
+			Timber.d("parseRelavants " + rootItem);
 
 			if (rootItem == null)
 				;
 
 			else {
 
-				Timber.a("subitem not null ");
+				Timber.d("subitem not null ");
 				if ((rootItem.relativeItems == null)
 						|| (rootItem.relativeItems.size() == 0)
 						|| rootItem.relativeItems.isEmpty()) {
-					Timber.a("No Relavant Itmes found?");
+					Timber.d("No Relavant Itmes found?");
 					anchorView.setVisibility(View.GONE);
 					return false;
 				} else {
-					Timber.a("Relavant Items should have been found?");
+					Timber.d("Relavant Items should have been found?");
 
 					for (int i = 0; i < rootItem.relativeItems.size(); i++) {
 						// Only the fields are copied. The data array itself is shared with the
@@ -340,7 +340,7 @@ public class MenuPopDown {
 				// Types other than 3, 6 and 7 open nothing but are still tracked below.
 				switch (type) {
 				case 3:
-					Intent resourceIntent = ResourcesFragment.newIntent(name, context);
+					Intent resourceIntent = ResourcesFragment.createIntentForTitle(name, context);
 					context.startActivity(resourceIntent);
 					break;
 

@@ -43,9 +43,9 @@ public class PurchaseActivity extends ActionBarActivity implements
 
 	@Override
 	public void onPurchaseCompleted(boolean isPurchased, boolean newPurchase) {
-		Timber.a("purchaseDidComplete " + isPurchased + " " + newPurchase + " "
+		Timber.d("purchaseDidComplete " + isPurchased + " " + newPurchase + " "
 				+ this);
-		Timber.a("when attempting Purchase: " + purchasing + " restoration: "
+		Timber.d("when attempting Purchase: " + purchasing + " restoration: "
 				+ restoring);
 		// store
 		PreferenceManager
@@ -72,7 +72,7 @@ public class PurchaseActivity extends ActionBarActivity implements
 		AlertUtil.showAlert(gripe, activity);
 		purchasing = false;
 		restoring = false;
-		Timber.c("purchaseFailed " + gripe);
+		Timber.e("purchaseFailed " + gripe);
 	}
 
 	protected PlatformBiller billing;
@@ -87,7 +87,7 @@ public class PurchaseActivity extends ActionBarActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Timber.a("onActivityResult");
+		Timber.d("onActivityResult");
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -96,7 +96,7 @@ public class PurchaseActivity extends ActionBarActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		billing = new PlatformBillerImplementation(this, this);
-		Timber.a("onActivityCreate : " + this + " " + billing);
+		Timber.d("onActivityCreate : " + this + " " + billing);
 
 	}
 

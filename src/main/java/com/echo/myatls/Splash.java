@@ -13,7 +13,7 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 
-		Timber.b("runSplashTimer " + this);
+		Timber.i("runSplashTimer " + this);
         // Runs on a background thread so the splash layout stays shown for 3.5 s. The launch sits
         // in finally, so it happens even if the sleep is interrupted. finish() keeps the splash
         // off the back stack.
@@ -24,7 +24,7 @@ public class Splash extends Activity {
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    Timber.b("launchActivity " + Splash.this);
+                    Timber.i("launchActivity " + Splash.this);
                     Intent intent = new Intent(Splash.this, LockedMainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

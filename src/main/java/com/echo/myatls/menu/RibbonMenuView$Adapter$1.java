@@ -75,9 +75,9 @@ class RibbonMenuView$Adapter$1
 		case 3: // '\003'
 			if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
 					|| !RibbonMenuView.access$600(adapter.menuView)) {
-				// createIntent supplies a new intent, so the bundle built above is dropped and
+				// createIntentForTitle supplies a new intent, so the bundle built above is dropped and
 				// chapter has to be put back in.
-				intent = ResourcesFragment.createIntent(title, adapter.menuView.resources);
+				intent = ResourcesFragment.createIntentForTitle(title, adapter.menuView.resources);
 				Bundle bundle1 = intent.getExtras();
 				bundle1.putInt("chapter", i);
 				intent.putExtras(bundle1);

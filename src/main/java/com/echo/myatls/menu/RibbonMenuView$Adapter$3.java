@@ -70,9 +70,9 @@ class RibbonMenuView$Adapter$3
 		case 3: // '\003'
 			if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
 					|| !RibbonMenuView.access$600(adapter.menuView)) {
-				// createIntent replaces the intent, so the bundle above is dropped and chapter is
+				// createIntentForTitle replaces the intent, so the bundle above is dropped and chapter is
 				// added again.
-				intent = ResourcesFragment.createIntent(s, adapter.menuView.resources);
+				intent = ResourcesFragment.createIntentForTitle(s, adapter.menuView.resources);
 				Bundle bundle1 = intent.getExtras();
 				bundle1.putInt("chapter", j);
 				intent.putExtras(bundle1);

@@ -51,8 +51,8 @@ public class DopeFragment extends Fragment {
      * selection.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         inputAmountA = 0;
         inputAmountB = 0;
         totalWeightA = 0;
@@ -75,7 +75,7 @@ public class DopeFragment extends Fragment {
 
         // Argument "p" selects the layout and the index range this instance wires. layoutIds only
         // has entries for 0 and 1.
-        position = h.getInt("p");
+        position = getArguments().getInt("p");
         rootView = inflater.inflate(layoutIds[position], container, false);
 
         if(position == 0) {
@@ -151,7 +151,7 @@ public class DopeFragment extends Fragment {
                 selected[index] = true;
                 new StringBuilder("Index; ").append(index).append(" selected");
                 // A drawable is shown only while selected, so a blank image means unselected.
-                images[index].setImageDrawable(a().getDrawable(drawableIds[index]));
+                images[index].setImageDrawable(getActivity().getDrawable(drawableIds[index]));
             }
             // Totals come first because updateLitres reads the total weight that updateTotal
             // writes.

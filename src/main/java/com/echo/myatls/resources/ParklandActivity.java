@@ -101,7 +101,7 @@ public class ParklandActivity extends BaseContentActivity {
         });
 
         ExamplePagerAdapter adapter;
-        FragmentManager fm = b;
+        FragmentManager fm = getSupportFragmentManager();
         adapter = new ExamplePagerAdapter(fm);
         mPager.setAdapter(adapter);
         mPager.setCurrentItem(0, true);
@@ -172,10 +172,7 @@ public class ParklandActivity extends BaseContentActivity {
             args.putInt("p", position);
             // Arguments are attached only while the fragment is inactive; otherwise an exception
             // is thrown.
-            if (f.f >= 0) {
-                throw new IllegalStateException("Fragment already active");
-            }
-            f.h = args;
+            f.setArguments(args);
             return f;
         }
     }

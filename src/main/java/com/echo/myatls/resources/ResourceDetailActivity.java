@@ -33,7 +33,7 @@ public class ResourceDetailActivity extends BaseContentActivity {
 		name = extras.getString("name");
 		type = extras.getInt("type");
 		int chapter = extras.getInt("chapter");
-		Timber.a("Chapter Val: " + chapter);
+		Timber.d("Chapter Val: " + chapter);
 		// A chapter of 0, which is also what getInt returns when the extra is absent, gets the
 		// "Resources" header.
 		if(chapter != 0){
@@ -68,7 +68,7 @@ public class ResourceDetailActivity extends BaseContentActivity {
 		}
 		
 		imageView.setImageResource(imageId);
-		photoAttacher.d();
+		photoAttacher.update();
 	}
 	
 	

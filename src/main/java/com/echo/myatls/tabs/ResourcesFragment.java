@@ -115,7 +115,7 @@ public class ResourcesFragment extends Fragment implements AdapterView.OnItemCli
 
 		Intent intent;
 
-		Timber.b("resourceIndex: " + resourceIndex);
+		Timber.i("resourceIndex: " + resourceIndex);
 
 		// Indices follow the order of resourceNames, so reordering that array means updating these
 		// branches too.
@@ -193,7 +193,7 @@ public class ResourcesFragment extends Fragment implements AdapterView.OnItemCli
 			// index that createResourceIntent expects.
 			selectedId = view.getId();
 
-			Timber.a(name + " " + selectedId);
+			Timber.d(name + " " + selectedId);
 			
 			Intent intent = createResourceIntent(selectedId, name, activity);
 			startActivity(intent);

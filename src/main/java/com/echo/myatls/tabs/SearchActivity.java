@@ -33,8 +33,8 @@ public class SearchActivity extends PurchaseActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
                 break;
             }
 
-            ActionBar.Tab tab = actionBar.b().a(tabNameResId);
+            ActionBar.Tab tab = actionBar.newTab().setText(tabNameResId);
             TabAdapter.TabInfo tabInfo = new TabAdapter.TabInfo(tab, fragmentClass, null);
             tab.setTag(tabInfo);
             // Tabs are appended in loop order, so each page position matches its tab position.
@@ -107,7 +107,7 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void a(int value) {}
+    public final void onPageSelected(int value) {}
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,7 +126,7 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void b(int value) {
+    public final void onPageScrollStateChanged(int value) {
         // With value 0, the alpha is reset from the current page, which clears any partial fade
         // left by onPageScrolled.
         if (value == 0) {

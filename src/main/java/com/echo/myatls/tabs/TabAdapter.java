@@ -47,7 +47,7 @@ class TabAdapter extends FragmentPagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return tabInfos.get(position).tab.c();
+        return tabInfos.get(position).tab.getText();
     }
 
     static final class TabInfo {

@@ -45,10 +45,10 @@ public class VideosFragment extends Fragment implements AdapterView.OnItemClickL
 
     // Loads the video list from the bundled assets into the grid.
     @Override
-    public final void g() {
+    public final void onStart() {
         // Uses gridView, so onCreateView must already have run. If an IOException occurs, the grid
         // stays empty and adapter stays null.
-        super.g();
+        super.onStart();
 
         try {
             InputStream inputStream;

@@ -21,20 +21,20 @@ public class MixPanelUtil {
     private static MixpanelAPI mixpanel;
 
     public static void flush() {
-        mixpanel.a();
+        mixpanel.flush();
     }
 
     public static void setup(Context context) {
-        Timber.a("setup with token");
+        Timber.d("setup with token");
 
-        mixpanel = MixpanelAPI.a(context, MIX_PANEL_TOKEN);
-        MixpanelAPI.People people = mixpanel.a;
+        mixpanel = MixpanelAPI.getInstance(context, MIX_PANEL_TOKEN);
+        MixpanelAPI.People people = mixpanel.getPeople();
         // The id is stored in preferences, so the same value comes back on every launch until they
         // are cleared.
         String uniqueUserId = UUIDUtil.getUniqueUserId(context);
-        Timber.a("UUID: " + uniqueUserId);
-        people.a(uniqueUserId);
-        people.b(GCM_ID);
+        Timber.d("UUID: " + uniqueUserId);
+        people.identify(uniqueUserId);
+        people.initPushHandling(GCM_ID);
     }
 
     public static void trackSearch(String searchTerm) {
@@ -51,13 +51,13 @@ public class MixPanelUtil {
      * is skipped.
      */
     private static void track(String key, String value, String trackName) {
-        Timber.a(key + ":" + value + " - " + trackName);
+        Timber.d(key + ":" + value + " - " + trackName);
         try {
             JSONObject properties = new JSONObject();
             properties.put(key, value);
-            mixpanel.a(trackName, properties);
+            mixpanel.track(trackName, properties);
         } catch (JSONException e) {
-            Timber.c("track", e);
+            Timber.e(e, "track");
         }
     }
 
@@ -69,10 +69,10 @@ public class MixPanelUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("Unlocked Status", "Unlocked");
-            mixpanel.a(properties);
-            mixpanel.a("Unlocked App", null);
+            mixpanel.registerSuperProperties(properties);
+            mixpanel.track("Unlocked App", null);
         } catch (JSONException e) {
-            Timber.c("sendDidUnlockApp", e);
+            Timber.e(e, "sendDidUnlockApp");
         }
     }
 
@@ -84,10 +84,10 @@ public class MixPanelUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("Unlocked Status", "Bought");
-            mixpanel.a(properties);
-            mixpanel.a("Bought App", null);
+            mixpanel.registerSuperProperties(properties);
+            mixpanel.track("Bought App", null);
         } catch (JSONException e) {
-            Timber.c("sendDidBuyApp", e);
+            Timber.e(e, "sendDidBuyApp");
         }
     }
 
@@ -96,8 +96,8 @@ public class MixPanelUtil {
     }
 
     public static void trackSupportEmailSent() {
-        Timber.a("Sent Support Email");
-        mixpanel.a("Sent Support Email", null);
+        Timber.d("Sent Support Email");
+        mixpanel.track("Sent Support Email", null);
     }
 
     public static void trackAppShared(String from) {
@@ -106,7 +106,7 @@ public class MixPanelUtil {
 
 
     public static void trackSneakPeekTapped() {
-        Timber.a("Tapped Sneak Peek");
-        mixpanel.a("Tapped Sneak Peek", null);
+        Timber.d("Tapped Sneak Peek");
+        mixpanel.track("Tapped Sneak Peek", null);
     }
 }

@@ -43,7 +43,7 @@ public class UUIDUtil {
 
         }
 
-        Timber.a("uniqueUserId " + uniqueUserId);
+        Timber.d("uniqueUserId " + uniqueUserId);
 
         return uniqueUserId;
 
