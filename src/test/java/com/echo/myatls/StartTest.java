@@ -1,14 +1,15 @@
 package com.echo.myatls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 
-import com.echo.myatls.tabs.SearchActivity;
 import com.echo.myatls.tabs.SwipeTabActivity;
 
 import org.junit.Test;
@@ -16,14 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private static Intent next(android.app.Activity activity) {
+	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static LockedMainActivity home() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("com.echo.myatls.DisclaimerActivity.DISCLAIMER_PREFERENCE", true).commit();
+		return Robolectric.buildActivity(LockedMainActivity.class).setup().get();
 	}
 
 	@Test
@@ -48,7 +54,30 @@ public class StartTest {
 		assertEquals(LockedMainActivity.class.getName(), next(activity).getComponent().getClassName());
 
 		LockedMainActivity again = Robolectric.buildActivity(LockedMainActivity.class).setup().get();
-		assertEquals(null, next(again));
-		assertTrue(!again.isFinishing());
+		assertNull(next(again));
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void homeTilesOpenTheirTabs() {
+		LockedMainActivity home = home();
+		int[] tiles = {R.id.firstTabLayout, R.id.secondTabLayout, R.id.thirdTabLayout, R.id.fourthTabLayout};
+		for (int tab = 0; tab < tiles.length; tab++) {
+			home.findViewById(tiles[tab]).performClick();
+			Intent intent = next(home);
+			assertEquals(SwipeTabActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals(tab, intent.getIntExtra("com.echo.myatls.tabs.SwipeTabActivity.SELECTED_TAB_EXTRA", -1));
+		}
+	}
+
+	@Test
+	public void metricToggleFlipsTheSystem() {
+		LockedMainActivity home = home();
+		home.findViewById(R.id.metricToggleImageView).performClick();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("isMetric", false));
+		assertEquals("System of Measurement: Now using Metric System", ShadowToast.getTextOfLatestToast());
+		home.findViewById(R.id.metricToggleImageView).performClick();
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("isMetric", true));
+		assertEquals("System of Measurement: Now using Imperial System", ShadowToast.getTextOfLatestToast());
 	}
 }
