@@ -34,6 +34,9 @@ public class StartTest {
 
 	@Test
 	public void firstStartGoesThroughTheDisclaimerThenHome() throws Exception {
+		// The application has set analytics up and stored the generated user id.
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("com.echo.myatls.util.MixPanelUtil.USER_ID_PREFERENCE", "").length() > 0);
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		Intent intent = null;
 		for (int i = 0; i < 100 && intent == null; i++) {
