@@ -1,7 +1,22 @@
 package com.echo.myatls.resources;
 
-import com.echo.myatls.BaseContentActivity;
+import android.os.Bundle;
 
-// BASELINE SHELL: replaced by the issue 7 work.
+import com.echo.myatls.BaseContentActivity;
+import com.echo.myatls.R;
+
+/**
+ * A short screening guide for domestic violence, under the Resources header.
+ */
 public class DomesticViolenceScreening extends BaseContentActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dvscreening);
+
+		String name = getIntent().getExtras().getString("name");
+		updateHeader(name, "Resources", R.drawable.help);
+	}
+
 }
