@@ -1,4 +1,4 @@
-package com.echo.myatls.videos;
+package com.echo.myatls;
 
 import android.util.Xml;
 
@@ -17,10 +17,11 @@ import javax.xml.parsers.SAXParserFactory;
 
 /**
  * The platform's Xml.parse runs the native Expat parser, which the test host lacks; this gives the
- * same namespace-aware SAX events from the JDK's parser.
+ * same namespace-aware SAX events from the JDK's parser. robolectric.properties registers it for
+ * every test and for the start.
  */
 @Implements(Xml.class)
-public class VideosXmlShadow {
+public class XmlShadow {
 
 	@Implementation
 	protected static void parse(InputStream in, Xml.Encoding encoding, ContentHandler contentHandler)
