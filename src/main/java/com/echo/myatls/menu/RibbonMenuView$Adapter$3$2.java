@@ -3,11 +3,21 @@ package com.echo.myatls.menu;
 import android.content.DialogInterface;
 import android.view.View;
 
-// BASELINE SHELL: replaced by the issue 4 work.
-class RibbonMenuView$Adapter$3$2 implements DialogInterface.OnClickListener {
-	RibbonMenuView$Adapter$3$2(RibbonMenuView$Adapter$3 parent, View view) {
+/**
+ * Yes button of the video download dialog. It downloads the row's video into the videos folder
+ * under its file name.
+ */
+class RibbonMenuView$Adapter$3$2 implements android.content.DialogInterface.OnClickListener {
+	final RibbonMenuView$Adapter$3 parent;
+	final View view;
+
+	RibbonMenuView$Adapter$3$2(RibbonMenuView$Adapter$3 ribbonmenuview$adapter$3, View view1) {
+		parent = ribbonmenuview$adapter$3;
+		view = view1;
 	}
 
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface dialoginterface, int i) {
+		RibbonMenuView.Adapter.downloadVideo(view.getContext(),
+				(RibbonMenuView.RibbonMenuItem) parent.adapter.menuView.filteredItems.get(parent.position));
 	}
 }
