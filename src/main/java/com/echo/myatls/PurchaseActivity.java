@@ -49,7 +49,7 @@ public class PurchaseActivity extends ActionBarActivity implements
 				+ restoring);
 		// store
 		PreferenceManager
-				.getDefaultSharedPreferences(getApplication()).edit()
+				.getDefaultSharedPreferences(activity.getApplication()).edit()
 				.putBoolean("isPurchased", isPurchased).commit();
 
 		if (isPurchased) {

@@ -82,4 +82,14 @@ public class PurchaseTest {
 		assertFalse(home.isFinishing());
 		assertTrue(shadowOf(home).isTaskMovedToBack());
 	}
+
+	@Test
+	public void aPurchaserMadeWithNewStoresThroughTheCallingScreen() {
+		PlatformBillerImplementation.setStoreAnswersPaid(true);
+		LockedMainActivity home = StartTest.home();
+		// MenuPopDown buys through a PurchaseActivity made with new, never started.
+		AlertUtil.showPurchaseDialog(new PurchaseActivity(), home);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(LockedMainActivity.checkAuthentication(home));
+	}
 }
