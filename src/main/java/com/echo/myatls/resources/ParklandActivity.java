@@ -105,6 +105,7 @@ public class ParklandActivity extends BaseContentActivity {
         adapter = new ExamplePagerAdapter(fm);
         mPager.setAdapter(adapter);
         mPager.setCurrentItem(0, true);
+        pageIndex = 0;
 
         name = getIntent().getExtras().getString("name");
         updateHeader(name,"Resources", R.drawable.back_button);
