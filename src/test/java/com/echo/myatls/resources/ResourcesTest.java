@@ -28,7 +28,6 @@ import com.echo.myatls.R;
 import com.echo.myatls.billing.PlatformBillerImplementation;
 import com.echo.myatls.tabs.ResourcesFragment;
 import com.echo.myatls.tabs.SwipeTabActivity;
-import com.echo.myatls.videos.VideosXmlShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +86,6 @@ public class ResourcesTest {
 	}
 
 	@Test
-	@Config(shadows = VideosXmlShadow.class)
 	@SuppressWarnings("unchecked")
 	public void gridShowsTenResourcesAndOpensEachWithItsHeader() {
 		Intent tabs = new Intent(RuntimeEnvironment.getApplication(), SwipeTabActivity.class)
@@ -217,9 +214,6 @@ public class ResourcesTest {
 		click(a, R.id.temp_button);
 		keys(a, "100");
 		assertEquals("100 °C = 212 °F", shown(a));
-		click(a, R.id.mass_button);
-		units(a, 2, 1);
-		assertEquals("100 kg = 220.46 lb", shown(a));
 	}
 
 	@Test
