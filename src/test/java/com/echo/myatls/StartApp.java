@@ -9,16 +9,28 @@ import android.graphics.Canvas;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
+import android.webkit.WebView;
+import android.app.Dialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in its host, as a phone would: Splash, then each activity it starts, up to the
@@ -56,6 +68,103 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
 		System.out.println("home screen written to " + out);
+
+		follow(screen, System.getProperty("taps", ""));
+	}
+
+	/**
+	 * Walks on from the home screen through the given taps, separated by ";": the text or
+	 * description of a view to tap, "type <text>" to type into the screen's text field, or "back".
+	 */
+	private static void follow(Activity screen, String taps) {
+		Deque<Activity> screens = new ArrayDeque<Activity>();
+		screens.push(screen);
+		for (String tap : taps.split(";")) {
+			tap = tap.trim();
+			if (tap.isEmpty()) {
+				continue;
+			}
+			System.out.println("-> " + tap);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+					: popup != null && popup.isShowing() ? popup.getContentView()
+					: screens.peek().findViewById(android.R.id.content);
+			if (tap.equals("back")) {
+				screens.peek().onBackPressed();
+			} else if (tap.startsWith("type ")) {
+				((EditText) find(root, null)).setText(tap.substring(5));
+			} else if (find(root, tap) == null) {
+				System.out.println("   nothing shows \"" + tap + "\"");
+				return;
+			} else {
+				click(find(root, tap));
+			}
+			ShadowLooper.idleMainLooper();
+
+			Intent intent = shadowOf(screens.peek()).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null) {
+				try {
+					screens.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+							.asSubclass(Activity.class), intent).setup().get());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			} else if (intent != null) {
+				System.out.println("   hands " + intent.getData() + " to the platform");
+			}
+			while (screens.size() > 1 && screens.peek().isFinishing()) {
+				screens.pop();
+			}
+			dialog = ShadowDialog.getLatestDialog();
+			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("== dialog");
+				printTexts(dialog.getWindow().getDecorView());
+			} else if (popup != null && popup.isShowing()) {
+				System.out.println("== popup");
+				printTexts(popup.getContentView());
+			} else {
+				print(screens.peek());
+			}
+		}
+	}
+
+	/** The first visible view showing the text, or with no text given, the first text field. */
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (text == null ? view instanceof EditText
+				: view instanceof TextView && text.equals(((TextView) view).getText().toString())
+						|| text.equals(String.valueOf(view.getContentDescription()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view, or the nearest one around it that takes taps: a button, a list row. */
+	private static void click(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+				v.performClick();
+				return;
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
 	}
 
 	private static void print(Activity screen) {
@@ -74,7 +183,11 @@ public class StartApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof WebView) {
+			System.out.println("   [page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+		} else if (view instanceof VideoView) {
+			System.out.println("   [video " + shadowOf((VideoView) view).getVideoURIString() + "]");
+		} else if (view instanceof TextView) {
 			TextView text = (TextView) view;
 			System.out.println("   " + (text.length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
 		} else if (view.getContentDescription() != null) {
