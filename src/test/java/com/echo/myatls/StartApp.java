@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
 	@Test
@@ -90,7 +93,11 @@ public class StartApp {
 			View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
 					: popup != null && popup.isShowing() ? popup.getContentView()
 					: screens.peek().findViewById(android.R.id.content);
-			if (tap.equals("back")) {
+			if (tap.equals("back") && dialog != null && dialog.isShowing()) {
+				dialog.onBackPressed();
+			} else if (tap.equals("back") && popup != null && popup.isShowing()) {
+				popup.dismiss();
+			} else if (tap.equals("back")) {
 				screens.peek().onBackPressed();
 			} else if (tap.startsWith("type ")) {
 				((EditText) find(root, null)).setText(tap.substring(5));
@@ -132,7 +139,7 @@ public class StartApp {
 
 	/** The first visible view showing the text, or with no text given, the first text field. */
 	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!onScreen(view)) {
 			return null;
 		}
 		if (text == null ? view instanceof EditText
@@ -149,6 +156,15 @@ public class StartApp {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Shown and inside the window, so not on a pager's page beside the current one. The host lays
+	 * out no page or video view, so those count when shown.
+	 */
+	private static boolean onScreen(View view) {
+		return view.isShown() && (view.getGlobalVisibleRect(new Rect())
+				|| view instanceof WebView || view instanceof VideoView);
 	}
 
 	/** Taps the view, or the nearest one around it that takes taps: a button, a list row. */
@@ -180,16 +196,21 @@ public class StartApp {
 	}
 
 	private static void printTexts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!onScreen(view)) {
 			return;
 		}
 		if (view instanceof WebView) {
 			System.out.println("   [page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
 		} else if (view instanceof VideoView) {
-			System.out.println("   [video " + shadowOf((VideoView) view).getVideoURIString() + "]");
-		} else if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			System.out.println("   " + (text.length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
+			String path = shadowOf((VideoView) view).getVideoPath();
+			System.out.println("   [video " + (path != null ? path : shadowOf((VideoView) view).getVideoURIString()) + "]");
+		} else if (view instanceof CompoundButton) {
+			System.out.println("   [" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] "
+					+ ((CompoundButton) view).getText() + " " + view.getContentDescription());
+		} else if (view instanceof TextView && ((TextView) view).length() > 0) {
+			System.out.println("   " + ((TextView) view).getText());
+		} else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+			System.out.println("   [" + ((TextView) view).getHint() + "]");
 		} else if (view.getContentDescription() != null) {
 			System.out.println("   [" + view.getContentDescription() + "]");
 		}
