@@ -32,6 +32,7 @@ import com.echo.myatls.tabs.SwipeTabActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -385,6 +387,36 @@ public class ResourcesTest {
 		assertEquals(R.drawable.rad, drawableOf(toggle));
 		toggle.performClick();
 		assertEquals(R.drawable.deg, drawableOf(toggle));
+	}
+
+	@Test
+	public void calculatorPageWorksOutWhatTheKeysSpell() throws Exception {
+		Activity a = open("Scientific Calculator");
+		WebView page = (WebView) a.findViewById(R.id.calcWebView);
+		org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+		try {
+			Scriptable script = js.initStandardObjects();
+			js.evaluateReader(script, new InputStreamReader(a.getAssets().open("sci_calc.js"), "UTF-8"),
+					"sci_calc.js", 1, null);
+			assertEquals("7", spell(a, page, js, script, "3", "+", "4", "="));
+			assertEquals("14", spell(a, page, js, script, "2", "+", "3", "\u00d7", "4", "="));
+			assertEquals("0.5", spell(a, page, js, script, "3", "0", "sin", "="));
+			assertEquals("2.5", spell(a, page, js, script, "C", "2", ".", "5", ".", "="));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
+	}
+
+	/** Taps the keys and runs each call they send in the page's script; the last call's answer. */
+	private static String spell(Activity a, WebView page, org.mozilla.javascript.Context js, Scriptable script,
+			String... keys) {
+		Object answer = null;
+		for (String key : keys) {
+			calcKey(a, key).performClick();
+			answer = js.evaluateString(script, shadowOf(page).getLastLoadedUrl().substring("javascript:".length()),
+					key, 1, null);
+		}
+		return org.mozilla.javascript.Context.toString(answer);
 	}
 
 	private static View calcKey(Activity a, String label) {
