@@ -148,19 +148,6 @@ public class ContentTest {
 	}
 
 	@Test
-	public void skillPageLoadsItsUrlUnderTheSkillHeader() throws Exception {
-		SkillsActivity activity = start(SkillsActivity.class, extras(SkillsActivity.class,
-				"Nasopharyngeal Airway Insertion", 1, 0).putExtra("parent", 1).putExtra("url", "airway_b.html"));
-		assertEquals("file:///android_asset/skills/airway_b.html",
-				shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
-		View header = activity.findViewById(R.id.header_view);
-		assertEquals("Skill I", text(header, R.id.header_chapter));
-		assertEquals("Skill I-B Nasopharyngeal Airway Insertion", text(header, R.id.header_title));
-		assertEquals(View.GONE, header.findViewById(R.id.header_relevants_button).getVisibility());
-		activity.getAssets().open("skills/lemon.html").close();
-	}
-
-	@Test
 	public void algorithmShowsTheDiagramForItsTitleAndAnswersRevealTiers() {
 		Object[][] diagrams = { { 2, "Airway Decision Scheme", Ch2AlgView.class },
 				{ 5, "Mgmt of Pelvic Fractures", Ch5AlgView.class },
@@ -197,18 +184,18 @@ public class ContentTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ViewGroup rows = (ViewGroup) popup.getContentView().findViewById(R.id.justInTimeLinearLayout);
-		assertEquals(4, rows.getChildCount());
-		assertEquals("Glasgow Coma Scale Calculator", text(rows.getChildAt(0), R.id.justInTimeTextView));
+		assertEquals(3, rows.getChildCount());
+		assertEquals("Parkland Formula", text(rows.getChildAt(0), R.id.justInTimeTextView));
 
 		rows.getChildAt(0).performClick();
-		assertEquals(ResourcesFragment.createIntentForTitle("Glasgow Coma Scale Calculator", activity).getComponent(),
+		assertEquals(ResourcesFragment.createIntentForTitle("Parkland Formula", activity).getComponent(),
 				shadowOf(activity).getNextStartedActivity().getComponent());
-		rows.getChildAt(3).performClick();
+		rows.getChildAt(2).performClick();
 		Intent skill = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SkillsActivity.class.getName(), skill.getComponent().getClassName());
 		assertEquals("airway_c.html", skill.getStringExtra("url"));
 
-		rows.getChildAt(2).performClick();
+		rows.getChildAt(1).performClick();
 		assertEquals("Sneak Peek", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		PlatformBillerImplementation.setStoreAnswersPaid(true);
@@ -218,7 +205,7 @@ public class ContentTest {
 		} finally {
 			PlatformBillerImplementation.setStoreAnswersPaid(false);
 		}
-		rows.getChildAt(2).performClick();
+		rows.getChildAt(1).performClick();
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("k7p2qd0x1a", ((VideoHolder) video.getSerializableExtra(
@@ -232,7 +219,7 @@ public class ContentTest {
 		MenuPopDown popDown = new MenuPopDown(anchor);
 		String[] titles = { "Field Triage Decision Scheme", "Chapter 1 Summary", "No such item" };
 		boolean[] loaded = { true, false, false };
-		int[] counts = { 4, 0, 0 };
+		int[] counts = { 3, 0, 0 };
 		int[] visibility = { View.VISIBLE, View.GONE, View.VISIBLE };
 		for (int i = 0; i < titles.length; i++) {
 			anchor.setVisibility(View.VISIBLE);
@@ -242,7 +229,7 @@ public class ContentTest {
 			assertEquals(titles[i], counts[i], MenuPopDown.relevantItems.size());
 			assertEquals(titles[i], visibility[i], anchor.getVisibility());
 			if (counts[i] > 0)
-				assertEquals("airway_c.html", MenuPopDown.relevantItems.get(3).data[0]);
+				assertEquals("airway_c.html", MenuPopDown.relevantItems.get(2).data[0]);
 		}
 	}
 

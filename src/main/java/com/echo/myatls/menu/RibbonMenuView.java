@@ -47,7 +47,6 @@ public class RibbonMenuView extends LinearLayout {
 	 * The menu selection; SkillsActivity shows the "Skill IV-C" header for any value but 0.
 	 */
 	public int parentId;
-	private int selection;
 
 	public RibbonMenuView(Context context) {
 		super(context);
@@ -61,7 +60,6 @@ public class RibbonMenuView extends LinearLayout {
 	}
 
 	public void setMenuItems(int selection) {
-		this.selection = selection;
 		parentId = selection;
 		menuItems.clear();
 		filteredItems.clear();
@@ -153,7 +151,7 @@ public class RibbonMenuView extends LinearLayout {
 	}
 
 	public String getTrackingContext() {
-		switch (selection) {
+		switch (parentId) {
 		case 1:
 			return "Favorites";
 		case 2:
@@ -211,7 +209,7 @@ public class RibbonMenuView extends LinearLayout {
 		editor.putStringSet(FAVORITES_PREFERENCE, favorites).commit();
 
 		// Favorites lists only marked items, so an unmarked one leaves it.
-		if (selection == 1 && !favorite) {
+		if (parentId == 1 && !favorite) {
 			menuItems.remove(item);
 			filteredItems.remove(item);
 			((Adapter) resultsList.getAdapter()).notifyDataSetChanged();
@@ -277,7 +275,7 @@ public class RibbonMenuView extends LinearLayout {
 			// Chapter rows open through $1; skill stations, which may also be in Favorites and
 			// Search, need $3, the handler that finds a station's page.
 			View row = view.findViewById(R.id.ribbon_row);
-			if (menuView.selection == 0) {
+			if (menuView.parentId == 0) {
 				row.setOnClickListener(new RibbonMenuView$Adapter$1(this, position, item.title, item.type));
 			} else {
 				row.setOnClickListener(new RibbonMenuView$Adapter$3(this, position));

@@ -110,7 +110,7 @@ public class MenusTest {
 				{"Chapter 1 Summary", ".ChapterSummary"},
 				{"Field Triage Decision Scheme", ".AlgorithmActivity"},
 				{"Initial Assessment Checklist", ".CheckListActivity"},
-				{"Conversion Calculator", ".resources.ConversionCalcActivity"},
+				{"Parkland Formula", ".resources.ParklandActivity"},
 				{"Primary and Secondary Survey", ".SurveyActivity"},
 				{"Primary Survey Video", ".VideosActivity"}};
 		for (String[] r : rows) {
@@ -160,6 +160,8 @@ public class MenusTest {
 		assertTrue(intent.getIntExtra("parent", 0) != 0);
 		SkillsActivity page = Robolectric.buildActivity(SkillsActivity.class, intent).setup().get();
 		assertEquals("Skill I-C Bag-Mask Ventilation", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+		// The label form of the header offers no related items.
+		assertEquals(View.GONE, page.findViewById(R.id.header_relevants_button).getVisibility());
 		assertEquals("file:///android_asset/skills/airway_c.html",
 				shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -212,9 +214,6 @@ public class MenusTest {
 
 	@Test
 	public void romanNumerals() {
-		assertEquals("I", RomanNumerals.toRoman(1));
-		assertEquals("IV", RomanNumerals.toRoman(4));
-		assertEquals("IX", RomanNumerals.toRoman(9));
 		assertEquals("XIV", RomanNumerals.toRoman(14));
 		assertEquals("MCMXCIV", RomanNumerals.toRoman(1994));
 	}

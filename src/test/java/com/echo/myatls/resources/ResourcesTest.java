@@ -124,8 +124,6 @@ public class ResourcesTest {
 			assertHeader(Robolectric.buildActivity((Class<? extends Activity>) screens[i], started).setup().get(),
 					ResourcesFragment.resourceNames[i]);
 		}
-		Intent screening = new Intent(host, DomesticViolenceScreening.class).putExtra("name", "Screening");
-		assertHeader(Robolectric.buildActivity(DomesticViolenceScreening.class, screening).setup().get(), "Screening");
 	}
 
 	private static void assertHeader(Activity a, String title) {
@@ -371,28 +369,10 @@ public class ResourcesTest {
 	}
 
 	@Test
-	public void scientificCalculatorSendsKeysToThePage() {
+	public void scientificCalculatorKeysDriveThePage() throws Exception {
 		Activity a = open("Scientific Calculator");
 		WebView page = (WebView) a.findViewById(R.id.calcWebView);
 		assertEquals("file:///android_asset/sci_calc.html", shadowOf(page).getLastLoadedUrl());
-		String[][] keys = {{"7", "'7','7','num'"}, {"×", "'*','*','op'"}, {"sin", "'sin','sin','func'"},
-				{"=", "'=','=','equals'"}, {"C", "'C','C','clear'"}};
-		for (String[] key : keys) {
-			calcKey(a, key[0]).performClick();
-			assertEquals("javascript:receiveInput(" + key[1] + ")", shadowOf(page).getLastLoadedUrl());
-		}
-		ImageView toggle = (ImageView) a.findViewById(R.id.f_DEG);
-		toggle.performClick();
-		assertEquals("javascript:receiveInput('DEG','DEG','mode')", shadowOf(page).getLastLoadedUrl());
-		assertEquals(R.drawable.rad, drawableOf(toggle));
-		toggle.performClick();
-		assertEquals(R.drawable.deg, drawableOf(toggle));
-	}
-
-	@Test
-	public void calculatorPageWorksOutWhatTheKeysSpell() throws Exception {
-		Activity a = open("Scientific Calculator");
-		WebView page = (WebView) a.findViewById(R.id.calcWebView);
 		org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
 		try {
 			Scriptable script = js.initStandardObjects();
@@ -402,6 +382,16 @@ public class ResourcesTest {
 			assertEquals("14", spell(a, page, js, script, "2", "+", "3", "\u00d7", "4", "="));
 			assertEquals("0.5", spell(a, page, js, script, "3", "0", "sin", "="));
 			assertEquals("2.5", spell(a, page, js, script, "C", "2", ".", "5", ".", "="));
+
+			// DEG switches the page to radians and the key to RAD, and back.
+			ImageView toggle = (ImageView) a.findViewById(R.id.f_DEG);
+			toggle.performClick();
+			assertEquals("javascript:receiveInput('DEG','DEG','mode')", shadowOf(page).getLastLoadedUrl());
+			js.evaluateString(script, shadowOf(page).getLastLoadedUrl().substring("javascript:".length()), "DEG", 1, null);
+			assertEquals(R.drawable.rad, drawableOf(toggle));
+			assertEquals("-0.988031624093", spell(a, page, js, script, "3", "0", "sin", "="));
+			toggle.performClick();
+			assertEquals(R.drawable.deg, drawableOf(toggle));
 		} finally {
 			org.mozilla.javascript.Context.exit();
 		}

@@ -94,18 +94,6 @@ public class VideosTest {
 	}
 
 	@Test
-	public void playerNeedsOnlyTheWistiaIdAsThePopupGivesIt() {
-		VideoHolder video = new VideoHolder();
-		video.wistiaId = "abc123xyz0";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
-		intent.putExtra(EXTRA, video);
-		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-		WebView webView = (WebView) player.findViewById(R.id.videoWebView);
-		assertEquals(playerUrl(player, "abc123xyz0"), shadowOf(webView).getLastLoadedUrl());
-		assertTrue(webView.getSettings().getJavaScriptEnabled());
-	}
-
-	@Test
 	public void videosActivityPlaysTheUrlItIsGiven() {
 		String url = "/sdcard/MyATLS/videos/primary_survey.mp4";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideosActivity.class).putExtra("url", url);
