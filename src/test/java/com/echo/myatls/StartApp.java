@@ -99,9 +99,9 @@ public class StartApp {
 				popup.dismiss();
 			} else if (tap.equals("back")) {
 				screens.peek().onBackPressed();
-			} else if (tap.startsWith("type ")) {
+			} else if (tap.startsWith("type ") && find(root, null) != null) {
 				((EditText) find(root, null)).setText(tap.substring(5));
-			} else if (find(root, tap) == null) {
+			} else if (tap.startsWith("type ") || find(root, tap) == null) {
 				System.out.println("   nothing shows \"" + tap + "\"");
 				return;
 			} else {
