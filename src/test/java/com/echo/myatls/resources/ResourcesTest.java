@@ -216,32 +216,29 @@ public class ResourcesTest {
 		assertEquals("100 °C = 212 °F", shown(a));
 	}
 
-	@Test
-	public void conversionUnitsMatchTheirFactors() {
+	/** Opens the converter on 1 of each length unit in turn, checks them, and turns to mass. */
+	private static Activity lengthsThenMass(String... lengths) {
 		Activity a = open("Conversion Calculator");
 		click(a, R.id.length_button);
 		keys(a, "1");
-		String[] imperial = {"1 in = 25.4 mm", "1 ft = 30.48 cm", "1 yd = 0.9144 m", "1 mi = 1.60934 km"};
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < lengths.length; i++) {
 			units(a, i, i);
-			assertEquals(imperial[i], shown(a));
+			assertEquals(lengths[i], shown(a));
 		}
 		click(a, R.id.mass_button);
+		return a;
+	}
+
+	@Test
+	public void conversionUnitsMatchTheirFactors() {
+		Activity a = lengthsThenMass("1 in = 25.4 mm", "1 ft = 30.48 cm", "1 yd = 0.9144 m", "1 mi = 1.60934 km");
 		units(a, 0, 2);
 		assertEquals("1 oz = 0.02835 kg", shown(a));
 		units(a, 1, 0);
 		assertEquals("1 lb = 453592 mg", shown(a));
 
 		metric();
-		a = open("Conversion Calculator");
-		click(a, R.id.length_button);
-		keys(a, "1");
-		String[] metric = {"1 mm = 0.03937 in", "1 cm = 0.03281 ft", "1 m = 1.09361 yd", "1 km = 0.62137 mi"};
-		for (int i = 0; i < 4; i++) {
-			units(a, i, i);
-			assertEquals(metric[i], shown(a));
-		}
-		click(a, R.id.mass_button);
+		a = lengthsThenMass("1 mm = 0.03937 in", "1 cm = 0.03281 ft", "1 m = 1.09361 yd", "1 km = 0.62137 mi");
 		units(a, 0, 0);
 		assertEquals("1 mg = 0.00004 oz", shown(a));
 		units(a, 1, 1);
