@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.echo.myatls.tabs.SwipeTabActivity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,20 @@ public class StartTest {
 		LockedMainActivity again = Robolectric.buildActivity(LockedMainActivity.class).setup().get();
 		assertNull(next(again));
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void closingHomeSendsTheAnalyticsQueueAndTheAppTracksOn() {
+		home();
+		ActivityController<LockedMainActivity> closed = Robolectric.buildActivity(LockedMainActivity.class).setup();
+		closed.get().findViewById(R.id.informationButton).performClick();
+		// MainActivity.onDestroy flushes the tracked event; the analytics worker sends it on its own
+		// thread, which must live on to take the next event.
+		closed.pause().stop().destroy();
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
+		home().findViewById(R.id.informationButton).performClick();
 	}
 
 	@Test
