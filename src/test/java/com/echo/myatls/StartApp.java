@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.ActionBarActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,9 +108,9 @@ public class StartApp {
 				System.out.println("   nothing shows \"" + tap + "\"");
 				return;
 			} else {
-				click(find(root, tap));
+				touch(find(root, tap));
 			}
-			ShadowLooper.idleMainLooper();
+			settle(root);
 
 			Intent intent = shadowOf(screens.peek()).getNextStartedActivity();
 			if (intent != null && intent.getComponent() != null) {
@@ -126,12 +129,15 @@ public class StartApp {
 			dialog = ShadowDialog.getLatestDialog();
 			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			if (dialog != null && dialog.isShowing()) {
+				settle(dialog.getWindow().getDecorView());
 				System.out.println("== dialog");
 				printTexts(dialog.getWindow().getDecorView());
 			} else if (popup != null && popup.isShowing()) {
+				settle(popup.getContentView());
 				System.out.println("== popup");
 				printTexts(popup.getContentView());
 			} else {
+				settle(screens.peek().getWindow().getDecorView());
 				print(screens.peek());
 			}
 		}
@@ -167,19 +173,41 @@ public class StartApp {
 				|| view instanceof WebView || view instanceof VideoView);
 	}
 
-	/** Taps the view, or the nearest one around it that takes taps: a button, a list row. */
-	private static void click(View view) {
-		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-			if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-				v.performClick();
+	/**
+	 * Touches the centre of the view's visible part through its window, down then up, so the
+	 * touch reaches whatever lies under a finger there.
+	 */
+	private static void touch(View view) {
+		Rect visible = new Rect();
+		view.getGlobalVisibleRect(visible);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+					visible.exactCenterX(), visible.exactCenterY(), 0);
+			view.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	/**
+	 * Lets time pass a frame at a time, drawing the window of the view each frame (a pager moves
+	 * on only as it is drawn), until nothing is due soon and a frame draws as the one before.
+	 */
+	private static void settle(View view) {
+		View window = view.getRootView();
+		Bitmap last = null;
+		for (int frame = 0; frame < 300; frame++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			if (window.getWidth() == 0 || window.getHeight() == 0) {
+				continue;
+			}
+			Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+			window.draw(new Canvas(bitmap));
+			long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+			if (bitmap.sameAs(last) && (next == 0 || next > SystemClock.uptimeMillis() + 200)) {
 				return;
 			}
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int position = list.getPositionForView(v);
-				list.performItemClick(v, position, list.getItemIdAtPosition(position));
-				return;
-			}
+			last = bitmap;
 		}
 	}
 
