@@ -66,9 +66,7 @@ public class StartApp {
 			print(screen);
 		}
 
-		View decor = screen.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		Bitmap bitmap = draw(screen.getWindow().getDecorView());
 		File out = new File(System.getProperty("shot.file", "home.png"));
 		try (FileOutputStream stream = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -201,14 +199,19 @@ public class StartApp {
 			if (window.getWidth() == 0 || window.getHeight() == 0) {
 				continue;
 			}
-			Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-			window.draw(new Canvas(bitmap));
+			Bitmap bitmap = draw(window);
 			long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
 			if (bitmap.sameAs(last) && (next == 0 || next > SystemClock.uptimeMillis() + 200)) {
 				return;
 			}
 			last = bitmap;
 		}
+	}
+
+	private static Bitmap draw(View window) {
+		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private static void print(Activity screen) {
