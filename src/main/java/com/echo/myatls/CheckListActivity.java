@@ -123,6 +123,7 @@ public class CheckListActivity extends BaseContentActivity {
 			
 			CheckListParser parser = new CheckListParser();
 			ArrayList<Item> items = parser.parse(assetInputStream);
+			assetInputStream.close();
 			
 			for(int i = 0; i < items.size(); i++){
 				if(items.get(i).chapter == chapter){

@@ -172,6 +172,22 @@ public class ContentTest {
 				.startsWith("Assess anatomy"));
 		((ViewGroup) diagram.findViewById(667)).getChildAt(1).performClick();
 		assertTrue(diagram.findViewById(1001) != null);
+		// YES on the mechanism step leads to the closest centre, YES on anatomy to the trauma centre.
+		((ViewGroup) diagram.findViewById(668)).getChildAt(0).performClick();
+		assertTrue(childText(diagram.findViewById(1002), 0).startsWith("Transport to closest"));
+		((ViewGroup) diagram.findViewById(667)).getChildAt(0).performClick();
+		assertTrue(childText(diagram.findViewById(1001), 0).startsWith("Take to trauma center"));
+		assertNull(diagram.findViewById(668));
+
+		// Severe brain injury: the one visible NEXT leads on to the improve or deteriorate choice.
+		diagram = child(start(AlgorithmActivity.class, extras(AlgorithmActivity.class,
+				"Initial Mgmt of Severe Brain Injury", 6, R.drawable.box_activitysheet)), R.id.content_container, 0);
+		((ViewGroup) diagram.findViewById(666)).getChildAt(1).performClick();
+		assertEquals("IF PATIENT DETERIORATES (10%)", childText(diagram.findViewById(667), 1));
+	}
+
+	private static String childText(View row, int index) {
+		return ((TextView) ((ViewGroup) row).getChildAt(index)).getText().toString();
 	}
 
 	@Test

@@ -464,7 +464,7 @@ public class Ch1AlgView extends RelativeLayout {
 				result2.setTextColor(getResources().getColor(R.color.white));
 
 				if (answers.get(i - 1))
-					result2.setText(closestCenterText);
+					result2.setText(traumaCenterText);
 				else
 					result2.setText(mechanismCriteria);
 
@@ -564,7 +564,7 @@ public class Ch1AlgView extends RelativeLayout {
 				
 				answerLayout3.addView(yes2);
 				answerLayout3.addView(no2);
-				// This is the same rule for a YES on the second step: the closest-center text is
+				// This is the same rule for a YES on the second step: the trauma-center text is
 				// shown without buttons.
 				if(isStepYes(i, answers))break;
 				addView(answerLayout3);
@@ -584,7 +584,7 @@ public class Ch1AlgView extends RelativeLayout {
 				result3.setTextColor(getResources().getColor(R.color.white));
 
 				if (answers.get(i - 1))
-					result3.setText(hospitalTransportText);
+					result3.setText(closestCenterText);
 				else
 					result3.setText(specialConsiderationsText);
 
@@ -685,8 +685,8 @@ public class Ch1AlgView extends RelativeLayout {
 				
 				answerLayout4.addView(yes3);
 				answerLayout4.addView(no3);
-				// This is the same rule for a YES on the third step: the hospital-transport text
-				// is shown without buttons.
+				// This is the same rule for a YES on the third step: the closest-center text is
+				// shown without buttons.
 				if(isStepYes(i, answers))break;
 				addView(answerLayout4);
 

@@ -238,10 +238,13 @@ public class Ch61AlgView extends RelativeLayout
 				if(levelsArr[i] == levels)
 				{
 					
-					// Once six answers exist, rows 1 to 4 are left alone here. Both halves stay
-					// visible.
+					// Once six answers exist, rows 1 to 4 keep their NEXT and hide only the blank
+					// left half.
 					if(boolarr.size() == 6)
+					{
+						txtViewYes.setVisibility(View.INVISIBLE);
 						continue;
+					}
 					
 					// This read is outside the try, so for levels 1 to 4 the list must not be
 					// empty. Callers meet this because tier >= 1 implies at least one stored

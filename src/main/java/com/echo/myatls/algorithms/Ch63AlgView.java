@@ -162,8 +162,8 @@ public class Ch63AlgView extends RelativeLayout {
 
 	/**
 	 * Has a side effect as well as a result. At tier 0 it hides the passed button, and it reports
-	 * true only for tier 1 with exactly one recorded choice. The caller then returns without
-	 * adding that tier's choice row.
+	 * true only for tier 2 with two recorded choices. The caller then returns without adding that
+	 * tier's choice row.
 	 */
 	private static boolean isFinalChoice(int tier, ArrayList<Boolean> choices,
 			FontedTextFoo clicked) {
@@ -183,7 +183,7 @@ public class Ch63AlgView extends RelativeLayout {
 			if (tier == 0)
 				clicked.setVisibility(View.INVISIBLE);
 
-			return ((tier == 1) && (choices.size() == 1));
+			return ((tier == 2) && (choices.size() == 2));
 		}
 	}
 
@@ -460,8 +460,8 @@ public class Ch63AlgView extends RelativeLayout {
 				choice_layout2.addView(definitionY2);
 				choice_layout2.addView(definitionN2);
 
-				// After a tier-0 answer, choices holds one entry, so this returns true and
-				// choice_layout2 is not added.
+				// After a tier-0 answer, choices holds one entry, so this returns false and
+				// choice_layout2 is added.
 				if (!isFinalChoice(tier, choices, definitionY2)) {
 					Ch63AlgView.this.addView(choice_layout2);
 				} else

@@ -129,6 +129,8 @@ public class ChapterXMLParser extends DefaultHandler {
         relativeItemElement.setStartElementListener(new StartElementListener(){
             public void start(Attributes attributes) {
                 relativeItem = new RelativeItem();
+                url = null;
+                fileName = null;
             }
         });
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * enclosing Skill.
  */
 public class Skill implements Serializable {
-    public class SubItem {
+    public class SubItem implements Serializable {
         String name;
         String value;
     }

@@ -61,9 +61,15 @@ public class BmiCalcActivity extends BaseContentActivity {
 
 				// All three fields are required, even when the second height part is 0.
 				if (weightEdit.getText().toString().length() > 0 && heightEdit.getText().toString().length() > 0 && heightInchEdit.getText().toString().length() > 0) {
-					weight = Double.parseDouble(weightEdit.getText().toString());
-					heightFeet = Double.parseDouble(heightEdit.getText().toString());
-					heightInches = Double.parseDouble(heightInchEdit.getText().toString());
+					try {
+						weight = Double.parseDouble(weightEdit.getText().toString());
+						heightFeet = Double.parseDouble(heightEdit.getText().toString());
+						heightInches = Double.parseDouble(heightInchEdit.getText().toString());
+					} catch (NumberFormatException e) {
+						// A field holding no number, such as a lone ".", counts as not entered.
+						Toast.makeText(BmiCalcActivity.this, "Enter all values", Toast.LENGTH_LONG).show();
+						return;
+					}
 					if (preferences.getBoolean("isMetric", false)) {
 						// Metric: 70 kg at 1 m + 75 cm gives 1.75 m, and 70 / 3.0625 = 22.86,
 						// shown as 23.

@@ -182,7 +182,7 @@ public class DopeFragment extends Fragment {
         }
 
         // Above 30 kg the amount is multiplied by 4. At or below 30 kg it is replaced by a stepped
-        // value with a multiplier of 1: 8 kg gives 32, 15 kg gives 50, 25 kg gives 85.
+        // value with a multiplier of 1: 8 kg gives 32, 15 kg gives 50, 25 kg gives 65.
         int multiplier = 4;
         if(amount <= 30){
             multiplier = 1;
@@ -193,7 +193,7 @@ public class DopeFragment extends Fragment {
                 amount *=2;
                 amount += 40;
             }else{
-                amount += 60;
+                amount += 40;
             }
         }
         // Example: 80 kg with weight 18 gives 320 × 18 × 0.5 / 1000 = 2.88, which is shown as

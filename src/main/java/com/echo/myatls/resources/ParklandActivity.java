@@ -134,10 +134,15 @@ public class ParklandActivity extends BaseContentActivity {
                     new StringBuilder().append(DopeFragment.position);
                     // The amount is stored per page, so each page keeps its own value across page
                     // changes.
-                    if(pageIndex == 0){
-                        DopeFragment.inputAmountA = Double.parseDouble(amountInput.getText().toString());
-                    }else{
-                        DopeFragment.inputAmountB = Double.parseDouble(amountInput.getText().toString());
+                    // Text that is no number, such as a lone "." or an amount refilled with a
+                    // comma decimal, leaves the stored amount as it was.
+                    try {
+                        if(pageIndex == 0){
+                            DopeFragment.inputAmountA = Double.parseDouble(amountInput.getText().toString());
+                        }else{
+                            DopeFragment.inputAmountB = Double.parseDouble(amountInput.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
                     }
                     DopeFragment.updateLitres();
                 }

@@ -64,6 +64,8 @@ public class ScientificCalc extends BaseContentActivity {
 
 		// sendInput relies on angleToggle, so it must only run after onCreate has set both fields.
 		angleToggle = findViewById(R.id.f_DEG);
+		// The page and the key start in degrees, so the mode does too.
+		degreesMode = true;
 	}
 	
 	/*

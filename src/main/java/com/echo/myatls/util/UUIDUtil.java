@@ -33,7 +33,7 @@ public class UUIDUtil {
 
             // The high 64 bits come from the Android ID hash. The low 64 bits hold the device id
             // hash shifted up 32 bits, ORed with the SIM serial hash.
-            UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
             uniqueUserId = deviceUuid.toString();
 
             SharedPreferences.Editor editor = prefs.edit();

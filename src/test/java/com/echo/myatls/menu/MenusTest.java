@@ -1,5 +1,6 @@
 package com.echo.myatls.menu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,10 +28,16 @@ import com.echo.myatls.tabs.SearchActivity;
 import com.echo.myatls.tabs.SearchFragment;
 import com.echo.myatls.tabs.SwipeTabActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -210,6 +217,22 @@ public class MenusTest {
 		((CheckBox) row(menu, "Field Triage Decision Scheme").findViewById(R.id.ribbon_favorite)).performClick();
 		assertEquals(0, menu.filteredItems.size());
 		assertEquals(0, menu(Robolectric.buildActivity(FavoritesActivity.class).setup().get()).filteredItems.size());
+	}
+
+	@Test
+	public void parsedRelatedItemsKeepTheirOwnLinksAndSkillsSerialize() throws Exception {
+		String xml = "<Chapters><chapter><chap_number>1</chap_number><sub_item><relative_items>"
+				+ "<item><item_url>a.html</item_url><item_file>a.mp4</item_file></item>"
+				+ "<item><item_file>b.mp4</item_file></item><item><item_url>c.html</item_url></item>"
+				+ "</relative_items></sub_item></chapter></Chapters>";
+		ArrayList<RelativeItem> related = new ChapterXMLParser().parse(
+				new ByteArrayInputStream(xml.getBytes("UTF-8"))).get(0).items.get(0).relativeItems;
+		assertArrayEquals(new Object[] {null, "b.mp4"}, related.get(1).data);
+		assertArrayEquals(new Object[] {"c.html", null}, related.get(2).data);
+
+		Skills skills = new SkillsXMLParser().parseSkills(
+				RuntimeEnvironment.getApplication().getAssets().open("skills.xml"));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(skills.get(0));
 	}
 
 	@Test

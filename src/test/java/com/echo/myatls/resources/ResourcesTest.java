@@ -159,6 +159,8 @@ public class ResourcesTest {
 		assertEquals("ft", ((EditText) a.findViewById(R.id.height)).getHint().toString());
 		bmi(a, "154", "5", "9");
 		assertEquals("23", text(a, R.id.result));
+		bmi(a, "154", ".", "9");
+		assertEquals("Enter all values", ShadowToast.getTextOfLatestToast());
 		bmi(a, "154", "5", "");
 		assertEquals("Enter all values", ShadowToast.getTextOfLatestToast());
 		assertEquals("23", text(a, R.id.result));
@@ -262,6 +264,8 @@ public class ResourcesTest {
 		((EditText) a.findViewById(R.id.amountIn)).setText("70");
 		assertEquals("1.7L", text(a, R.id.volumeValue));
 		assertEquals("1.7L", text(a, R.id.volumeValue_2));
+		((EditText) a.findViewById(R.id.amountIn)).setText(".");
+		assertEquals("1.7L", text(a, R.id.volumeValue));
 		click(a, R.id.harvard_4c);
 		assertEquals("18", text(a, R.id.totalValue));
 		assertNull(((ImageView) a.findViewById(R.id.harvard_4c)).getDrawable());
@@ -294,8 +298,8 @@ public class ResourcesTest {
 			click(a, id);
 		}
 		assertEquals("100", text(a, R.id.totalValue));
-		String[][] litres = {{"8", "1.6L"}, {"10", "2L"}, {"15", "2.5L"}, {"20", "3L"}, {"24", "4.2L"},
-				{"30", "4.5L"}, {"31", "6.2L"}};
+		String[][] litres = {{"8", "1.6L"}, {"10", "2L"}, {"15", "2.5L"}, {"20", "3L"}, {"24", "3.2L"},
+				{"30", "3.5L"}, {"31", "6.2L"}};
 		for (String[] row : litres) {
 			((EditText) a.findViewById(R.id.amountIn)).setText(row[0]);
 			assertEquals(row[0] + " kg", row[1], text(a, R.id.volumeValue));
@@ -389,6 +393,12 @@ public class ResourcesTest {
 			assertEquals("-0.988031624093", spell(a, page, js, script, "3", "0", "sin", "="));
 			toggle.performClick();
 			assertEquals(R.drawable.deg, drawableOf(toggle));
+
+			// A calculator left in radians opens again in degrees, and its key then turns to RAD.
+			toggle.performClick();
+			toggle = (ImageView) open("Scientific Calculator").findViewById(R.id.f_DEG);
+			toggle.performClick();
+			assertEquals(R.drawable.rad, drawableOf(toggle));
 		} finally {
 			org.mozilla.javascript.Context.exit();
 		}
