@@ -168,8 +168,7 @@ public class ContentTest {
 		assertTrue(diagram instanceof Ch1AlgView);
 		assertNull(diagram.findViewById(1000));
 		((ViewGroup) diagram.findViewById(666)).getChildAt(1).performClick();
-		assertTrue(((TextView) ((ViewGroup) diagram.findViewById(1000)).getChildAt(0)).getText().toString()
-				.startsWith("Assess anatomy"));
+		assertTrue(childText(diagram.findViewById(1000), 0).startsWith("Assess anatomy"));
 		((ViewGroup) diagram.findViewById(667)).getChildAt(1).performClick();
 		assertTrue(diagram.findViewById(1001) != null);
 		// YES on the mechanism step leads to the closest centre, YES on anatomy to the trauma centre.
