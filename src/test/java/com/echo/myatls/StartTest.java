@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.echo.myatls.tabs.SwipeTabActivity;
+import com.echo.myatls.util.MixPanelUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,17 @@ public class StartTest {
 			shadowOf(looper).idle();
 		}
 		home().findViewById(R.id.informationButton).performClick();
+	}
+
+	@Test
+	public void startSetsAnalyticsUpWhenThePhoneWithholdsItsIds() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+		// Android 10 and later refuse the device id and SIM serial to an app like this one.
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		MixPanelUtil.setup(app);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
+				.getString("com.echo.myatls.util.MixPanelUtil.USER_ID_PREFERENCE", "").length() > 0);
 	}
 
 	@Test

@@ -25,8 +25,15 @@ public class UUIDUtil {
 
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Prefixing "" turns a null result into "null", so hashCode below never throws.
-            final String tmDevice = "" + tm.getDeviceId();
-            final String tmSerial = "" + tm.getSimSerialNumber();
+            // From Android 10 on, or without the phone permission, both calls throw instead, and
+            // the ids count as null.
+            String tmDevice = "null";
+            String tmSerial = "null";
+            try {
+                tmDevice = "" + tm.getDeviceId();
+                tmSerial = "" + tm.getSimSerialNumber();
+            } catch (SecurityException e) {
+            }
 
             final String androidId = "" + Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
