@@ -1,11 +1,17 @@
 package com.echo.myatls.menu;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.echo.myatls.LockedMainActivity;
+import com.echo.myatls.PurchaseActivity;
 import com.echo.myatls.R;
+import com.echo.myatls.tabs.ResourcesFragment;
+import com.echo.myatls.util.AlertUtil;
 import com.echo.myatls.util.MixPanelUtil;
 
 import java.io.File;
@@ -84,7 +93,7 @@ public class RibbonMenuView extends LinearLayout {
 
 		if (selection == 3) {
 			// The watcher fills filteredItems as the user types; an empty query shows none.
-			searchField.addTextChangedListener(new RibbonMenuView$1(this));
+			searchField.addTextChangedListener(new SearchWatcher(this));
 			resultsList.setVisibility(GONE);
 		} else {
 			searchField.setVisibility(GONE);
@@ -216,6 +225,43 @@ public class RibbonMenuView extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Search-box watcher. It rebuilds filteredItems from menuItems on every edit and hides the results
+	 * list when nothing matches.
+	 */
+	static class SearchWatcher implements TextWatcher {
+		final RibbonMenuView menuView;
+
+		SearchWatcher(RibbonMenuView menuView) {
+			this.menuView = menuView;
+		}
+
+		public void afterTextChanged(Editable s) {
+			((RibbonMenuView.Adapter) menuView.resultsList.getAdapter()).notifyDataSetChanged();
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			menuView.filteredItems.clear();
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			menuView.filteredItems.clear();
+			for (int i = 0; i < menuView.menuItems.size(); i++) {
+				RibbonMenuItem item = menuView.menuItems.get(i);
+				// Case-insensitive substring match. An empty query matches nothing, so clearing the
+				// box hides the list.
+				if (item.title.toLowerCase().contains(menuView.searchField.getText().toString().toLowerCase())
+						&& menuView.searchField.getText().toString().length() != 0)
+					menuView.filteredItems.add(item);
+			}
+
+			if (menuView.filteredItems.size() == 0)
+				menuView.resultsList.setVisibility(View.GONE);
+			else
+				menuView.resultsList.setVisibility(View.VISIBLE);
+		}
+	}
+
 	public static class Adapter extends BaseAdapter implements View.OnClickListener {
 		final RibbonMenuView menuView;
 
@@ -272,13 +318,13 @@ public class RibbonMenuView extends LinearLayout {
 			favorite.setTag(item);
 			favorite.setOnClickListener(this);
 
-			// Chapter rows open through $1; skill stations, which may also be in Favorites and
-			// Search, need $3, the handler that finds a station's page.
+			// Chapter rows open through ChapterRowListener; skill stations, which may also be in
+			// Favorites and Search, need RowListener, the handler that finds a station's page.
 			View row = view.findViewById(R.id.ribbon_row);
 			if (menuView.parentId == 0) {
-				row.setOnClickListener(new RibbonMenuView$Adapter$1(this, position, item.title, item.type));
+				row.setOnClickListener(new ChapterRowListener(this, position, item.title, item.type));
 			} else {
-				row.setOnClickListener(new RibbonMenuView$Adapter$3(this, position));
+				row.setOnClickListener(new RowListener(this, position));
 			}
 			return view;
 		}
@@ -288,6 +334,401 @@ public class RibbonMenuView extends LinearLayout {
 		 */
 		public void onClick(View view) {
 			menuView.setFavorite((RibbonMenuItem) view.getTag(), ((CheckBox) view).isChecked());
+		}
+
+		/**
+		 * Click handler for a result row. type uses the RelativeItem codes: 0 algorithm, 2 checklist, 3
+		 * resources, 4 summary, 5 survey, 6 video.
+		 */
+		static class ChapterRowListener implements View.OnClickListener {
+			final RibbonMenuView.Adapter adapter;
+			final int position;
+			final String title;
+			final int type;
+
+			ChapterRowListener(RibbonMenuView.Adapter adapter, int position, String title, int type) {
+				this.adapter = adapter;
+				this.position = position;
+				this.title = title;
+				this.type = type;
+			}
+
+			public void onClick(View view) {
+				// chapter is read from filteredItems at click time, at the position bound to this row.
+				int chapter = adapter.menuView.filteredItems.get(position).chapter;
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putString("title", title);
+				bundle.putString("name", title);
+				bundle.putInt("chapter", chapter);
+				switch (type) {
+				case 0:
+					intent.setClass(view.getContext(), com.echo.myatls.AlgorithmActivity.class);
+					bundle.putInt("icon", R.drawable.box_activitysheet);
+					intent.putExtras(bundle);
+					// Chapter 1 always opens. Other chapters open only when RibbonMenuView.access$600
+					// returns false; otherwise a purchase prompt shows. The view's context must be a
+					// PurchaseActivity for this cast.
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				// Type 1 and unknown types do nothing on click.
+				case 1:
+				default:
+					break;
+
+				case 2:
+					intent.setClass(view.getContext(), com.echo.myatls.CheckListActivity.class);
+					bundle.putInt("icon", R.drawable.box_checklistsheet);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 3:
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						// createIntentForTitle supplies a new intent, so the bundle built above is dropped and
+						// chapter has to be put back in.
+						intent = ResourcesFragment.createIntentForTitle(title, adapter.menuView.resources);
+						Bundle extras = intent.getExtras();
+						extras.putInt("chapter", chapter);
+						intent.putExtras(extras);
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 4:
+					intent.setClass(view.getContext(), com.echo.myatls.ChapterSummary.class);
+					bundle.putInt("icon", R.drawable.box_summarysheet);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						// Tracked under a chapter label; for example, chapter 3 gives "Chapter 3 Summary".
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), "Chapter " + chapter + " Summary");
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 5:
+					intent.setClass(view.getContext(), com.echo.myatls.SurveyActivity.class);
+					bundle.putInt("icon", R.drawable.box_survey);
+					bundle.putSerializable("deets",
+							adapter.menuView.filteredItems.get(position).details);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 6:
+					// Local videos must already be on the device. Remote ones go straight to the player
+					// with data[0] as the url.
+					if (!adapter.menuView.filteredItems.get(position).isRemote) {
+						if (!RibbonMenuView.Adapter
+								.isVideoAvailable(adapter.menuView.filteredItems.get(position))) {
+							// The local file is missing, so ask before downloading. Yes is handled by
+							// DownloadListener, and No only closes the dialog.
+							AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+							builder.setTitle("File Not Found");
+							builder.setMessage("This video was not found locally.\nWould you like to download it now?")
+									.setCancelable(false)
+									.setPositiveButton("Yes", new DownloadListener(this, view))
+									.setNegativeButton("No", new DismissListener(this));
+
+							AlertDialog alertdialog = builder.create();
+							alertdialog.show();
+						} else {
+							intent.setClass(view.getContext(), com.echo.myatls.VideosActivity.class);
+							bundle.putInt("icon", R.drawable.box_videosheet);
+							bundle.putString(
+									"url",
+									(String) adapter.menuView.filteredItems.get(position).data[0]);
+							intent.putExtras(bundle);
+							if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+									|| !RibbonMenuView.access$600(adapter.menuView)) {
+								view.getContext().startActivity(intent);
+								MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+							} else {
+								AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+							}
+						}
+					} else {
+						intent.setClass(view.getContext(), com.echo.myatls.VideosActivity.class);
+						bundle.putString(
+								"url",
+								(String) adapter.menuView.filteredItems.get(position).data[0]);
+						intent.putExtras(bundle);
+						if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+								|| !RibbonMenuView.access$600(adapter.menuView)) {
+							view.getContext().startActivity(intent);
+							MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+						} else {
+							AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+						}
+					}
+					break;
+				}
+			}
+
+			/**
+			 * No button of the video download dialog. It only closes the dialog, so no download starts.
+			 */
+			static class DismissListener implements DialogInterface.OnClickListener {
+				final ChapterRowListener parent;
+
+				DismissListener(ChapterRowListener parent) {
+					this.parent = parent;
+				}
+
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			}
+
+			/**
+			 * Yes button of the video download dialog. It downloads the row's video into the videos folder
+			 * under its file name.
+			 */
+			static class DownloadListener implements DialogInterface.OnClickListener {
+				final ChapterRowListener parent;
+				final View view;
+
+				DownloadListener(ChapterRowListener parent, View view) {
+					this.parent = parent;
+					this.view = view;
+				}
+
+				public void onClick(DialogInterface dialog, int which) {
+					RibbonMenuView.Adapter.downloadVideo(view.getContext(),
+							parent.adapter.menuView.filteredItems.get(parent.position));
+				}
+			}
+		}
+
+		/**
+		 * Row click handler. Type, title and chapter all come from the item at position in filteredItems,
+		 * and title fills both "title" and "name".
+		 */
+		static class RowListener implements View.OnClickListener {
+			final RibbonMenuView.Adapter adapter;
+			final int position;
+
+			RowListener(RibbonMenuView.Adapter adapter, int position) {
+				this.adapter = adapter;
+				this.position = position;
+			}
+
+			public void onClick(View view) {
+				int type = adapter.menuView.filteredItems.get(position).type;
+				String title = adapter.menuView.filteredItems.get(position).title;
+				int chapter = adapter.menuView.filteredItems.get(position).chapter;
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putString("title", title);
+				bundle.putString("name", title);
+				bundle.putInt("chapter", chapter);
+				// Cases follow the RelativeItem codes: 0 algorithm, 2 checklist, 3 resources, 4 summary, 5
+				// survey, 6 video.
+				switch (type) {
+				case 0:
+					intent.setClass(view.getContext(), com.echo.myatls.AlgorithmActivity.class);
+					bundle.putInt("icon", R.drawable.box_activitysheet);
+					intent.putExtras(bundle);
+					// Chapter 1 always opens. Other chapters open only when RibbonMenuView.access$600
+					// returns false; otherwise a purchase prompt shows. The context must be a
+					// PurchaseActivity.
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 2:
+					intent.setClass(view.getContext(), com.echo.myatls.CheckListActivity.class);
+					bundle.putInt("icon", R.drawable.box_checklistsheet);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 3:
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						// createIntentForTitle replaces the intent, so the bundle above is dropped and chapter is
+						// added again.
+						intent = ResourcesFragment.createIntentForTitle(title, adapter.menuView.resources);
+						Bundle extras = intent.getExtras();
+						extras.putInt("chapter", chapter);
+						intent.putExtras(extras);
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 4:
+					intent.setClass(view.getContext(), com.echo.myatls.ChapterSummary.class);
+					bundle.putInt("icon", R.drawable.box_summarysheet);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						// For example, chapter 3 is tracked as "Chapter 3 Summary".
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), "Chapter " + chapter + " Summary");
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 5:
+					String message = "Checking title to see if skill: "+title;
+					// getSkillStationUrl returns the string "404" when the title is no skill station. That
+					// sends the item to SurveyActivity instead of SkillsActivity.
+					String url = RibbonMenuView.getSkillStationUrl(title, view.getContext());
+					if(!url.equals("404")) {
+						message = "Skills Station Found. name: "+title+" url: "+url;
+						intent.setClass(view.getContext(), com.echo.myatls.SkillsActivity.class);
+						bundle.putString("url", url);
+						// Only the skills route receives the url and the menu'title parentId.
+						bundle.putInt("parent", adapter.menuView.parentId);
+					}
+					else {
+						message = "Not a skill station name: "+title;
+						intent.setClass(view.getContext(), com.echo.myatls.SurveyActivity.class);
+					}
+					bundle.putInt("icon", R.drawable.box_survey);
+					// Both routes get the survey icon and the item'title details under "deets".
+					bundle.putSerializable("deets",
+							adapter.menuView.filteredItems.get(position).details);
+					intent.putExtras(bundle);
+					if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+							|| !RibbonMenuView.access$600(adapter.menuView)) {
+						view.getContext().startActivity(intent);
+						MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+					} else {
+						AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+					}
+					break;
+
+				case 6:
+					// Local videos must already exist on the device. Remote ones open directly with
+					// data[0] as the url.
+					if (!adapter.menuView.filteredItems.get(position).isRemote) {
+						if (!RibbonMenuView.Adapter
+								.isVideoAvailable(adapter.menuView.filteredItems.get(position))) {
+							// The local file is missing, so offer a download. Yes goes to
+							// DownloadListener, and No only dismisses.
+							AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+							builder.setTitle("File Not Found");
+							builder.setMessage("This video was not found locally.\nWould you like to download it now?")
+									.setCancelable(false)
+									.setPositiveButton("Yes", new DownloadListener(this, view))
+									.setNegativeButton("No", new DismissListener(this));
+
+							AlertDialog alertdialog = builder.create();
+							alertdialog.show();
+						} else {
+							intent.setClass(view.getContext(), com.echo.myatls.VideosActivity.class);
+							bundle.putInt("icon", R.drawable.box_videosheet);
+							bundle.putString(
+									"url",
+									(String) adapter.menuView.filteredItems.get(position).data[0]);
+							intent.putExtras(bundle);
+							if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+									|| !RibbonMenuView.access$600(adapter.menuView)) {
+								view.getContext().startActivity(intent);
+								MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+							} else {
+								AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+							}
+						}
+					} else {
+						intent.setClass(view.getContext(), com.echo.myatls.VideosActivity.class);
+						bundle.putInt("icon", R.drawable.box_videosheet);
+						bundle.putString(
+								"url",
+								(String) adapter.menuView.filteredItems.get(position).data[0]);
+						intent.putExtras(bundle);
+						if (((RibbonMenuView.RibbonMenuItem) adapter.menuView.filteredItems.get(position)).chapter == 1
+								|| !RibbonMenuView.access$600(adapter.menuView)) {
+							view.getContext().startActivity(intent);
+							MixPanelUtil.trackViewedScreen(adapter.menuView.getTrackingContext(), title);
+						} else {
+							AlertUtil.showPurchasePrompt((PurchaseActivity) view.getContext());
+						}
+					}
+					break;
+
+				// Type 1 and unknown types do nothing on click.
+				case 1:
+				default:
+					break;
+				}
+			}
+
+			/**
+			 * No button of the video download dialog. It only closes the dialog, so no download starts.
+			 */
+			static class DismissListener implements DialogInterface.OnClickListener {
+				final RowListener parent;
+
+				DismissListener(RowListener parent) {
+					this.parent = parent;
+				}
+
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			}
+
+			/**
+			 * Yes button of the video download dialog. It downloads the row's video into the videos folder
+			 * under its file name.
+			 */
+			static class DownloadListener implements DialogInterface.OnClickListener {
+				final RowListener parent;
+				final View view;
+
+				DownloadListener(RowListener parent, View view) {
+					this.parent = parent;
+					this.view = view;
+				}
+
+				public void onClick(DialogInterface dialog, int which) {
+					RibbonMenuView.Adapter.downloadVideo(view.getContext(),
+							parent.adapter.menuView.filteredItems.get(parent.position));
+				}
+			}
 		}
 	}
 
