@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.echo.myatls.FontedTextFoo;
+import com.echo.myatls.R;
 
 import java.util.ArrayList;
 
@@ -82,12 +83,12 @@ public class Ch101AlgView extends RelativeLayout {
 
         lp0.addRule(BELOW, 999);
 
-        tierLayout0.setBackgroundColor(getResources().getColor(2131427348));
+        tierLayout0.setBackgroundColor(getResources().getColor(R.color.gold));
         tierLayout0.setLayoutParams(lp);
 
         FontedTextFoo firstQuestion = new FontedTextFoo(this.context);
 
-        firstQuestion.setTextColor(getResources().getColor(2131427357));
+        firstQuestion.setTextColor(getResources().getColor(R.color.window_grey));
 
         tLabel = preoxygenateText;
 
@@ -142,8 +143,8 @@ public class Ch101AlgView extends RelativeLayout {
         });
 
 
-        tier0Yes.setBackgroundColor(getResources().getColor(2131427355));
-        tier0No.setBackgroundColor(getResources().getColor(2131427355));
+        tier0Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+        tier0No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
 
         answerButtonsTier0.addView(tier0Yes);
         answerButtonsTier0.addView(tier0No);
@@ -229,14 +230,14 @@ public class Ch101AlgView extends RelativeLayout {
 
                 ql0.addRule(BELOW, 420);
 
-                tierLayout0.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout0.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout0.setLayoutParams(ql0);
 
                 FontedTextFoo firstQuestion = new FontedTextFoo(this.context);
 
                 tLabel = "";
 
-                firstQuestion.setTextColor(getResources().getColor(2131427357));
+                firstQuestion.setTextColor(getResources().getColor(R.color.window_grey));
 
                 tLabel = preoxygenateText;
 
@@ -299,19 +300,19 @@ public class Ch101AlgView extends RelativeLayout {
                 // background.
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier0Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier0No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier0Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier0No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier0Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier0No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier0Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier0No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier0Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier0No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier0Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier0No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier0.addView(tier0Yes);
@@ -332,14 +333,14 @@ public class Ch101AlgView extends RelativeLayout {
                 lp1.addRule(BELOW, t + 999);
 
                 ql1.addRule(BELOW, (t + 666 - 1));
-                tierLayout1.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout1.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout1.setLayoutParams(ql1);
 
                 FontedTextFoo tier1Question = new FontedTextFoo(this.context);
 
                 tLabel = "";
 
-                tier1Question.setTextColor(getResources().getColor(2131427357));
+                tier1Question.setTextColor(getResources().getColor(R.color.window_grey));
 
                 if (answers.get(t-1)==true) {
                     tLabel = t2aText;
@@ -430,19 +431,19 @@ public class Ch101AlgView extends RelativeLayout {
 
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier1Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier1No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier1Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier1No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier1Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier1No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier1Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier1No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier1Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier1No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier1Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier1No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier1.addView(tier1Yes);
@@ -461,7 +462,7 @@ public class Ch101AlgView extends RelativeLayout {
 
                 lp2.addRule(BELOW, t + 999);
                 ql2.addRule(BELOW, (t + 666 - 1));
-                tierLayout2.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout2.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout2.setLayoutParams(ql2);
 
 
@@ -469,7 +470,7 @@ public class Ch101AlgView extends RelativeLayout {
 
                 tLabel = "";
 
-                tier2Question.setTextColor(getResources().getColor(2131427357));
+                tier2Question.setTextColor(getResources().getColor(R.color.window_grey));
 
                 if (answers.get(t - 1)) {
                     tLabel = t3aText;
@@ -553,19 +554,19 @@ public class Ch101AlgView extends RelativeLayout {
 
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier2Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier2No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier2Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier2No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier2Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier2No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier2Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier2No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier2Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier2No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier2Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier2No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier2.addView(tier2Yes);
@@ -588,14 +589,14 @@ public class Ch101AlgView extends RelativeLayout {
                 lp3.addRule(BELOW, t + 999);
 
                 ql3.addRule(BELOW, (t + 666 - 1));
-                tierLayout3.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout3.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout3.setLayoutParams(ql3);
 
                 FontedTextFoo tier3Question = new FontedTextFoo(this.context);
 
                 tLabel = "";
 
-                tier3Question.setTextColor(getResources().getColor(2131427357));
+                tier3Question.setTextColor(getResources().getColor(R.color.window_grey));
 
                 if (answers.get(t - 1)) {
                     tLabel = t4aText;
@@ -679,19 +680,19 @@ public class Ch101AlgView extends RelativeLayout {
 
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier3Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier3No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier3Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier3No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier3Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier3No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier3Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier3No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier3Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier3No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier3Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier3No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier3.addView(tier3Yes);
@@ -716,14 +717,14 @@ public class Ch101AlgView extends RelativeLayout {
                 lp4.addRule(BELOW, t + 999);
 
                 ql4.addRule(BELOW, (t + 666 - 1));
-                tierLayout4.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout4.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout4.setLayoutParams(ql4);
 
                 FontedTextFoo tier4Question = new FontedTextFoo(this.context);
 
                 tLabel = "";
 
-                tier4Question.setTextColor(getResources().getColor(2131427357));
+                tier4Question.setTextColor(getResources().getColor(R.color.window_grey));
 
                 if (answers.get(t - 1)) {
                     tLabel = t5aText;
@@ -806,19 +807,19 @@ public class Ch101AlgView extends RelativeLayout {
 
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier4Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier4No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier4Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier4No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier4Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier4No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier4Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier4No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier4Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier4No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier4Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier4No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier4.addView(tier4Yes);
@@ -840,14 +841,14 @@ public class Ch101AlgView extends RelativeLayout {
                 lp5.addRule(BELOW, t + 999);
 
                 ql5.addRule(BELOW, (t + 666 - 1));
-                tierLayout5.setBackgroundColor(getResources().getColor(2131427348));
+                tierLayout5.setBackgroundColor(getResources().getColor(R.color.gold));
                 tierLayout5.setLayoutParams(ql5);
 
                 FontedTextFoo tier5Question = new FontedTextFoo(this.context);
 
                 tLabel = "";
 
-                tier5Question.setTextColor(getResources().getColor(2131427357));
+                tier5Question.setTextColor(getResources().getColor(R.color.window_grey));
 
                 if (answers.get(t - 1)) {
                     tLabel = t6aText;
@@ -930,19 +931,19 @@ public class Ch101AlgView extends RelativeLayout {
 
                 if (!zeroAnswer) {
                     if (answers.get(t) == true) {
-                        tier5Yes.setBackgroundColor(getResources().getColor(2131427360));
-                        tier5No.setBackgroundColor(getResources().getColor(2131427355));
+                        tier5Yes.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        tier5No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     }
                     else
                     {
-                        tier5Yes.setBackgroundColor(getResources().getColor(2131427355));
-                        tier5No.setBackgroundColor(getResources().getColor(2131427360));
+                        tier5Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        tier5No.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 }
                 else
                 {
-                    tier5Yes.setBackgroundColor(getResources().getColor(2131427355));
-                    tier5No.setBackgroundColor(getResources().getColor(2131427355));
+                    tier5Yes.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    tier5No.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
 
                 answerButtonsTier5.addView(tier5Yes);
