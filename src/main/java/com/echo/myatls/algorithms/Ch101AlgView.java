@@ -378,7 +378,7 @@ public class Ch101AlgView extends RelativeLayout {
                 // answers 0 to t - 1, drops the rest, appends the new choice and rebuilds with t +
                 // 2 tiers. With answers [false, false, false], a tap on tier 1 leaves [false, x]
                 // and calls setupTiers(3).
-                final int tier1ZeroAnswer = t;
+                final int currentTier = t;
                 tier1Yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -386,7 +386,7 @@ public class Ch101AlgView extends RelativeLayout {
 
                         // The kept entries are copied out before clear(), since clearing first
                         // would lose them.
-                        for (int a=0; a < tier1ZeroAnswer; a++) {
+                        for (int a=0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -414,7 +414,7 @@ public class Ch101AlgView extends RelativeLayout {
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a=0; a < tier1ZeroAnswer; a++) {
+                        for (int a=0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -505,13 +505,13 @@ public class Ch101AlgView extends RelativeLayout {
                 tier2Yes.setTextColor(getResources().getColor(android.R.color.white));
                 tier2Yes.setLayoutParams(lp11);
 
-                final int tier2ZeroAnswer = t;
+                final int currentTier = t;
                 tier2Yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier2ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -538,7 +538,7 @@ public class Ch101AlgView extends RelativeLayout {
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier2ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -630,13 +630,13 @@ public class Ch101AlgView extends RelativeLayout {
                 tier3Yes.setTextColor(getResources().getColor(android.R.color.white));
                 tier3Yes.setLayoutParams(lp11);
 
-                final int tier3ZeroAnswer = t;
+                final int currentTier = t;
                 tier3Yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier3ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -664,7 +664,7 @@ public class Ch101AlgView extends RelativeLayout {
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier3ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -758,13 +758,13 @@ public class Ch101AlgView extends RelativeLayout {
                 tier4Yes.setTextColor(getResources().getColor(android.R.color.white));
                 tier4Yes.setLayoutParams(lp11);
 
-                final int tier4ZeroAnswer = t;
+                final int currentTier = t;
                 tier4Yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier4ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -791,7 +791,7 @@ public class Ch101AlgView extends RelativeLayout {
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier4ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -882,13 +882,13 @@ public class Ch101AlgView extends RelativeLayout {
                 tier5Yes.setTextColor(getResources().getColor(android.R.color.white));
                 tier5Yes.setLayoutParams(lp11);
 
-                final int tier5ZeroAnswer = t;
+                final int currentTier = t;
                 tier5Yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier5ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -915,7 +915,7 @@ public class Ch101AlgView extends RelativeLayout {
                     public void onClick(View v) {
                         ArrayList<Boolean> oldAnswers = new ArrayList<Boolean>();
 
-                        for (int a = 0; a < tier5ZeroAnswer; a++) {
+                        for (int a = 0; a < currentTier; a++) {
                             oldAnswers.add(answers.get(a));
                         }
 
@@ -968,11 +968,11 @@ public class Ch101AlgView extends RelativeLayout {
         try {
             // On an empty list, as when the constructor calls this, answers.get(-1) throws. The
             // catch keeps that from leaving the method, so the rules below still run.
-            Object answers10 = Integer.toString(answers.size()) + ":" + Integer.toString(pathValue) + ":" + Boolean.toString((answers.get(answers.size() - 1))) + "";
+            String answerSummary = Integer.toString(answers.size()) + ":" + Integer.toString(pathValue) + ":" + Boolean.toString((answers.get(answers.size() - 1))) + "";
         }
-        catch (Exception ez0)
+        catch (Exception e)
         {
-            ez0.printStackTrace();
+            e.printStackTrace();
         }
 
         // pathValue 1, 2 and 3 need a non-empty list, because the lookup inside this loop is
