@@ -318,7 +318,7 @@ public class Ch102AlgView extends RelativeLayout {
 
                 // Listeners need a fixed copy of the tier index. Inside them, i is only the copy
                 // loop's own counter.
-                final int id = i;
+                final int currentTier = i;
                 leftButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -326,7 +326,7 @@ public class Ch102AlgView extends RelativeLayout {
                         // entries and appending.
                         answers.clear();
                         answers.add(true);
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -346,7 +346,7 @@ public class Ch102AlgView extends RelativeLayout {
                         // after an abnormal first answer. A normal first answer sets it again
                         // through updateAndCheckEnd.
                         nextPending = false;
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -427,7 +427,7 @@ public class Ch102AlgView extends RelativeLayout {
                 leftButton.setTextColor(getResources().getColor(android.R.color.white));
                 leftButton.setLayoutParams(buttonParams);
 
-                final int id = i;
+                final int currentTier = i;
                 leftButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -437,7 +437,7 @@ public class Ch102AlgView extends RelativeLayout {
                         // Keep only the answers of tiers before this one. Re-answering an earlier
                         // tier drops every later answer. For example, with answers [true, false,
                         // true], a click at tier 1 leaves [true], then appends.
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -448,10 +448,10 @@ public class Ch102AlgView extends RelativeLayout {
                         }
 
                         answers.add(true);
-                        // id + 1 tiers now have answers, so one more tier is drawn to take the
+                        // currentTier + 1 tiers now have answers, so one more tier is drawn to take the
                         // next answer. For example, a click at tier 1 gives answers of size 2 and
                         // draws tiers 0 to 2.
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -468,7 +468,7 @@ public class Ch102AlgView extends RelativeLayout {
                         //Preserve previous answers and add new answer for the current button level
 
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
                         answers.clear();
@@ -478,7 +478,7 @@ public class Ch102AlgView extends RelativeLayout {
                         }
 
                         answers.add(false);
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -560,13 +560,13 @@ public class Ch102AlgView extends RelativeLayout {
                 leftButton.setPadding(0, 0, 25, 0);
                 leftButton.setTextColor(getResources().getColor(android.R.color.white));
                 leftButton.setLayoutParams(buttonParams);
-                final int id = i;
+                final int currentTier = i;
                 leftButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //Preserve previous answers and add new answer for the current button level
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -579,7 +579,7 @@ public class Ch102AlgView extends RelativeLayout {
                         // Appending true records the left choice for this tier, after the later
                         // answers have been dropped.
                         answers.add(true);
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -598,7 +598,7 @@ public class Ch102AlgView extends RelativeLayout {
                         //Preserve previous answers and add new answer for the current button level
 
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -612,7 +612,7 @@ public class Ch102AlgView extends RelativeLayout {
                         // been dropped.
                         answers.add(false);
 
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -688,13 +688,13 @@ public class Ch102AlgView extends RelativeLayout {
                 leftButton.setPadding(0, 0, 25, 0);
                 leftButton.setTextColor(getResources().getColor(android.R.color.white));
                 leftButton.setLayoutParams(buttonParams);
-                final int id = i;
+                final int currentTier = i;
                 leftButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //Preserve previous answers and add new answer for the current button level
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -705,7 +705,7 @@ public class Ch102AlgView extends RelativeLayout {
                         }
 
                         answers.add(true);
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -724,7 +724,7 @@ public class Ch102AlgView extends RelativeLayout {
                         //Preserve previous answers and add new answer for the current button level
 
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -736,7 +736,7 @@ public class Ch102AlgView extends RelativeLayout {
 
                         answers.add(false);
 
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -810,13 +810,13 @@ public class Ch102AlgView extends RelativeLayout {
                 leftButton.setPadding(0, 0, 25, 0);
                 leftButton.setTextColor(getResources().getColor(android.R.color.white));
                 leftButton.setLayoutParams(buttonParams);
-                final int id = i;
+                final int currentTier = i;
                 leftButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //Preserve previous answers and add new answer for the current button level
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -827,7 +827,7 @@ public class Ch102AlgView extends RelativeLayout {
                         }
 
                         answers.add(true);
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
@@ -846,7 +846,7 @@ public class Ch102AlgView extends RelativeLayout {
                         //Preserve previous answers and add new answer for the current button level
 
                         ArrayList<Boolean> tmpArray = new ArrayList<Boolean>();
-                        for(int i = 0; i < id; i++) {
+                        for(int i = 0; i < currentTier; i++) {
                             tmpArray.add(answers.get(i));
                         }
 
@@ -858,7 +858,7 @@ public class Ch102AlgView extends RelativeLayout {
 
                         answers.add(false);
 
-                        setupTiers(id+2);
+                        setupTiers(currentTier+2);
                     }
                 });
 
