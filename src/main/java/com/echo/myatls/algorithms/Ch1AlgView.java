@@ -166,13 +166,13 @@ public class Ch1AlgView extends RelativeLayout {
 	}
 
 	/**
-	 * Rebuilds the whole view as t tiers. Tier i is a text box with id 999 + i and, unless it ends
-	 * the path, a YES/NO row with id 666 + i. Every caller leaves answers.size() equal to t - 1,
-	 * so each tier but the last has a recorded answer and the last one waits for input.
+	 * Rebuilds the whole view with the given number of tiers. Tier i is a text box with id 999 + i
+	 * and, unless it ends the path, a YES/NO row with id 666 + i. Every caller leaves answers.size()
+	 * equal to tiers - 1, so each tier but the last has a recorded answer and the last one waits
+	 * for input.
 	 */
-	private void setupTiers(int t) {
+	private void setupTiers(int tiers) {
 
-		final int tiers = t;
 		
 
 		RelativeLayout.LayoutParams ansRelParams = new RelativeLayout.LayoutParams(
