@@ -50,13 +50,13 @@ public class TransferCriteria extends BaseContentActivity implements View.OnClic
 		buttonData = new int[7][3];
 		// The second and third values are passed to scaled(), so they must be integer resource
 		// ids.
-		buttonData[3] = new int[] {R.drawable.trauma_resp, 2131296273, 2131296274};
-		buttonData[2] = new int[] {R.drawable.shock, 2131296275, 2131296276};
-		buttonData[1] = new int[] {R.drawable.multiple, 2131296277, 2131296278};
-		buttonData[5] = new int[] {R.drawable.amputations, 2131296281, 2131296282};
-		buttonData[0] = new int[] {R.drawable.tbi, 2131296290, 2131296291};
-		buttonData[6] = new int[] {R.drawable.penetration, 2131296295, 2131296296};
-		buttonData[4] = new int[] {2130837870, 2131296300, 2131296301};
+		buttonData[3] = new int[] {R.drawable.trauma_resp, R.integer.trauma_breathing_left, R.integer.trauma_breathing_top};
+		buttonData[2] = new int[] {R.drawable.shock, R.integer.shock_left, R.integer.shock_top};
+		buttonData[1] = new int[] {R.drawable.multiple, R.integer.multiple_trauma_left, R.integer.multiple_trauma_top};
+		buttonData[5] = new int[] {R.drawable.amputations, R.integer.amputations_left, R.integer.amputations_top};
+		buttonData[0] = new int[] {R.drawable.tbi, R.integer.tbi_left, R.integer.tbi_top};
+		buttonData[6] = new int[] {R.drawable.penetration, R.integer.penetration_left, R.integer.penetrating_top};
+		buttonData[4] = new int[] {R.drawable.spinal_cord_injury, R.integer.spinal_cord_injury_left, R.integer.spinal_cord_injury_top};
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
