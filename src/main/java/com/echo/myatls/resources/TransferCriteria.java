@@ -152,13 +152,13 @@ public class TransferCriteria extends BaseContentActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
+		int row = v.getId();
 		
 		// Only one popup is shown at a time. A null overlay means none is open. The overlay takes
 		// clicks itself, so any tap on it removes it through the else branch.
 		if(overlay == null){
 			
-			int []data = buttonData[i];
+			int []data = buttonData[row];
 			
 			ImageView pop = new ImageView(this);
 			
