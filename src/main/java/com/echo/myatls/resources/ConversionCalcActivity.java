@@ -126,7 +126,7 @@ public class ConversionCalcActivity extends BaseContentActivity {
 		outputUnitLabel = (FontedTextFoo) findViewById(R.id.right_unit_label);
 		Bundle b = getIntent().getExtras();
 		pageName = b.getString("name");
-		updateHeader(pageName, "Resources", 2130837702);
+		updateHeader(pageName, "Resources", R.drawable.converter);
 		loadUnitAdapters();
 	}
 

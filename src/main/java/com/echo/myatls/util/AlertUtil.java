@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.echo.myatls.PurchaseActivity;
+import com.echo.myatls.R;
 
 public class AlertUtil {
 
@@ -23,7 +24,7 @@ public class AlertUtil {
     public static void showPurchaseDialog(final PurchaseActivity purchaseActivity, final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Sneak Peek");
-        builder.setIcon(2130837708);
+        builder.setIcon(R.drawable.ic_launcher);
         builder.setMessage("You must purchase the full book to see this content.");
         builder.setCancelable(true);
         builder.setPositiveButton("Buy now", new DialogInterface.OnClickListener() {
