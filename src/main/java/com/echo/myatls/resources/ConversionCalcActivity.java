@@ -175,7 +175,7 @@ public class ConversionCalcActivity extends BaseContentActivity {
 		if (keypadLayout.getVisibility() != View.VISIBLE)
 			keypadLayout.setVisibility(View.VISIBLE);
 		String txt = (String) view.getContentDescription();
-		boolean flag = hasDecimal(txt);
+		boolean keyHasDecimal = hasDecimal(txt);
 		inputEmpty = false;
 		if (view.getId() == R.id.buttonBackSpace) {
 			// Backspace never empties the buffer: "12" becomes "1", then "0".
@@ -185,7 +185,7 @@ public class ConversionCalcActivity extends BaseContentActivity {
 				inputBuffer.replace(0, 1, "0");
 		} else if (view.getId() == R.id.buttonDecimal && !hasDecimal(inputBuffer.toString())) {
 			inputBuffer.append(txt);
-		} else if (view.getId() != R.id.buttonBackSpace && !flag) {
+		} else if (view.getId() != R.id.buttonBackSpace && !keyHasDecimal) {
 			inputBuffer.append(txt);
 		}
 		// A lone "." fails to parse, and the early return leaves the display unchanged.
