@@ -32,7 +32,7 @@ public class ComaCalcActivity extends BaseContentActivity implements View.OnClic
 			   nextChild.setBackgroundColor(getResources().getColor(R.color.default_bg));
 		}
 		v.setBackgroundColor(getResources().getColor(R.color.accent));	
-		int b = v.getId();
+		int id = v.getId();
 	  	int scoreCount = 0;
 	    // The score counts from the bottom of the parent, including non-RelativeLayout children.
 	    // With 6 children, index 0 scores 6 and index 5 scores 1.
@@ -44,7 +44,7 @@ public class ComaCalcActivity extends BaseContentActivity implements View.OnClic
 	    	}
 	    }
 		// Only the listed ids change the total. Other options are highlighted but not scored.
-		if (b == R.id.q1_1 || b == R.id.q2_5 || b == R.id.q3_2  || b == R.id.q4_3) {
+		if (id == R.id.q1_1 || id == R.id.q2_5 || id == R.id.q3_2  || id == R.id.q4_3) {
 			// Choosing again in the same group first removes the old value, so total holds one
 			// value per group. Picking 4 and then 2 changes the total from 4 to 2.
 			if (slotFilled[0])
@@ -53,14 +53,14 @@ public class ComaCalcActivity extends BaseContentActivity implements View.OnClic
 			slotValues[0] = scoreCount;
 			total += slotValues[0];
 		}
-		if (b == R.id.q1_6 || b == R.id.q2_6 || b == R.id.q3_6 || b == R.id.q4_6 || b == R.id.q5_6 || b == R.id.q6_6  ) {
+		if (id == R.id.q1_6 || id == R.id.q2_6 || id == R.id.q3_6 || id == R.id.q4_6 || id == R.id.q5_6 || id == R.id.q6_6  ) {
 			if (slotFilled[1])
 				total -= slotValues[1];
 			slotFilled[1] = true;
 			slotValues[1] = scoreCount;
 			total += slotValues[1];
 		}
-		if (b == R.id.q1_11 || b == R.id.q2_10  || b == R.id.q3_10 || b == R.id.q4_10 || b == R.id.q5_10) {
+		if (id == R.id.q1_11 || id == R.id.q2_10  || id == R.id.q3_10 || id == R.id.q4_10 || id == R.id.q5_10) {
 			if (slotFilled[2])
 				total -= slotValues[2];
 			slotFilled[2] = true;
