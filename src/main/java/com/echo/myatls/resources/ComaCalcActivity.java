@@ -36,9 +36,9 @@ public class ComaCalcActivity extends BaseContentActivity implements View.OnClic
 	  	int scoreCount = 0;
 	    // The score counts from the bottom of the parent, including non-RelativeLayout children.
 	    // With 6 children, index 0 scores 6 and index 5 scores 1.
-	    int count = ((ViewGroup)v.getParent()).getChildCount();		    
+	    int count = parent.getChildCount();		    
 	    for (int i = 0; i < count; i++) {
-	    	if(((ViewGroup)v.getParent()).getChildAt(i)==v){
+	    	if(parent.getChildAt(i)==v){
 	    		scoreCount = count-i;
 	    		break;
 	    	}
