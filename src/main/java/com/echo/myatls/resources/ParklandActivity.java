@@ -70,16 +70,16 @@ public class ParklandActivity extends BaseContentActivity {
         mPager = findViewById(R.id.pager);
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // pageIndex must be set first because updateTotal and updateLitres read it.
-                pageIndex = i;
-                switch (i){
+                pageIndex = position;
+                switch (position){
                     case 0:
                         // Changing page clears every selection, so the total shown becomes 0. The
                         // amount field is refilled with that page's stored value, which triggers
