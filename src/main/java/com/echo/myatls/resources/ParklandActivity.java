@@ -100,9 +100,7 @@ public class ParklandActivity extends BaseContentActivity {
             }
         });
 
-        ExamplePagerAdapter adapter;
-        FragmentManager fm = getSupportFragmentManager();
-        adapter = new ExamplePagerAdapter(fm);
+        ExamplePagerAdapter adapter = new ExamplePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(adapter);
         mPager.setCurrentItem(0, true);
         pageIndex = 0;
