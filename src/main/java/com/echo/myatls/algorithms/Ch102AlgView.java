@@ -498,7 +498,6 @@ public class Ch102AlgView extends RelativeLayout {
                 }
 
                 //Hide right endpoint if this is the first answer and it was set to true, since that NEXT is now the only valid option.
-                String.valueOf(nextPending);
                 // nextPending is set by updateAndCheckEnd only while tier 1 is the newest tier.
                 // Checking it here keeps tier 1 showing NEXT with no right button on later
                 // rebuilds, when answers is longer and that check no longer matches.

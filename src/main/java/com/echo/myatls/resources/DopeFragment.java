@@ -145,11 +145,9 @@ public class DopeFragment extends Fragment {
             int index = Integer.parseInt(v.getTag().toString());
             if(selected[index]){
                 selected[index] = false;
-                new StringBuilder("Index; ").append(index).append(" changed to not selected");
                 images[index].setImageDrawable(null);
             }else{
                 selected[index] = true;
-                new StringBuilder("Index; ").append(index).append(" selected");
                 // A drawable is shown only while selected, so a blank image means unselected.
                 images[index].setImageDrawable(getActivity().getDrawable(drawableIds[index]));
             }

@@ -129,7 +129,6 @@ public class ParklandActivity extends BaseContentActivity {
             {
                 // An empty field leaves the stored amount and the shown volume as they were.
                 if(s.length() > 0){
-                    new StringBuilder().append(DopeFragment.position);
                     // The amount is stored per page, so each page keeps its own value across page
                     // changes.
                     // Text that is no number, such as a lone "." or an amount refilled with a

@@ -72,9 +72,6 @@ public class ScientificCalc extends BaseContentActivity {
 	 * Passes the input to the calculator's javascript directly.
 	 */
 	public static void sendInput(String inputKey, String fName, String keyCode){
-		new StringBuilder().append(inputKey);
-		new StringBuilder().append(fName);
-		new StringBuilder().append(keyCode);
 		
 		// "DEG" flips the mode and shows the matching icon: rad after switching to radians, deg
 		// after switching back. The key is still forwarded so the page switches mode as well.

@@ -51,7 +51,6 @@ public class AlertUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setNeutralButton("OK", null);
-        new StringBuilder("Showing alert dialog: ").append(message);
         AlertDialog dialog = builder.create();
         dialog.show();
     }
