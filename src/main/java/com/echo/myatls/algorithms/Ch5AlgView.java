@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.echo.myatls.FontedTextFoo;
+import com.echo.myatls.R;
 
 import java.util.ArrayList;
 
@@ -60,11 +61,11 @@ public class Ch5AlgView extends RelativeLayout {
         // headerLayoutParams places the button row, not the header, below the header with id 999.
         // The header's id has to be set before getId() is read here.
         headerLayoutParams.addRule(RelativeLayout.BELOW, header.getId());
-        header.setBackgroundColor(getResources().getColor(2131427348));
+        header.setBackgroundColor(getResources().getColor(R.color.gold));
         header.setLayoutParams(textBoxParams);
         //Text inside of Header
         FontedTextFoo textInHeader = new FontedTextFoo(context);
-        textInHeader.setTextColor(getResources().getColor(2131427357));
+        textInHeader.setTextColor(getResources().getColor(R.color.window_grey));
         textInHeader.setText(introText);
         textInHeader.setPadding(55, 0, 0, 0);
         textInHeader.setLayoutParams(fullSizeParams);
@@ -105,8 +106,8 @@ public class Ch5AlgView extends RelativeLayout {
                 setupTiers(2);
             }
         });
-        buttonY.setBackgroundColor(getResources().getColor(2131427355));
-        buttonX.setBackgroundColor(getResources().getColor(2131427355));
+        buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+        buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
         buttonHolder.addView(buttonY);
         buttonHolder.addView(buttonX);
 
@@ -204,12 +205,12 @@ public class Ch5AlgView extends RelativeLayout {
                 header.setId(i + 999); //using 999 allows for answer #0 to have header id of 999
                 // The button row sits below its own header, whose id is i+999.
                 headerLayoutParams.addRule(RelativeLayout.BELOW, i + 999);
-                header.setBackgroundColor(getResources().getColor(2131427348));
+                header.setBackgroundColor(getResources().getColor(R.color.gold));
                 textBoxParams.addRule(RelativeLayout.BELOW, 420);
                 header.setLayoutParams(textBoxParams);
                 //Text inside of Header
                 FontedTextFoo textInHeader = new FontedTextFoo(context);
-                textInHeader.setTextColor(getResources().getColor(2131427357));
+                textInHeader.setTextColor(getResources().getColor(R.color.window_grey));
                 textInHeader.setText(introText);
                 textInHeader.setPadding(55, 0, 0, 0);
                 textInHeader.setLayoutParams(fullSizeParams);
@@ -255,20 +256,20 @@ public class Ch5AlgView extends RelativeLayout {
                         setupTiers(2);
                     }
                 });
-                // Tiers already answered mark the chosen button with 2131427360 and the other with
-                // 2131427355. The last tier has no answer yet, so both get 2131427355.
+                // Tiers already answered mark the chosen button with pressed_button_cream and the
+                // other with adobe_green. The last tier has no answer yet, so both get adobe_green.
                 if (!lasttier) {
                     // Reads this tier's own answer, which exists for every tier but the last.
                     if (answers.get(i)) {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427360));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     } else {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427360));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 } else {
-                    buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                    buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                    buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
                 buttonHolder.addView(buttonY);
                 buttonHolder.addView(buttonX);
@@ -289,11 +290,11 @@ public class Ch5AlgView extends RelativeLayout {
                 // Header 1 sits below the previous tier's button row: 666 + 1 - 1 = 666. Each tier
                 // therefore stacks under the one before it.
                 textBoxParams2.addRule(RelativeLayout.BELOW, 666 + i - 1);
-                header.setBackgroundColor(getResources().getColor(2131427348));
+                header.setBackgroundColor(getResources().getColor(R.color.gold));
                 header.setLayoutParams(textBoxParams2);
                 //Text inside of Header
                 FontedTextFoo textInHeader = new FontedTextFoo(context);
-                textInHeader.setTextColor(getResources().getColor(2131427357));
+                textInHeader.setTextColor(getResources().getColor(R.color.window_grey));
                 // The title depends on the answer given at the tier above, not on this tier's
                 // answer.
                 if (answers.get(i - 1)) {
@@ -367,15 +368,15 @@ public class Ch5AlgView extends RelativeLayout {
                 });
                 if (!lasttier) {
                     if (answers.get(i)) {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427360));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     } else {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427360));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 } else {
-                    buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                    buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                    buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
                 buttonHolder.addView(buttonY);
                 buttonHolder.addView(buttonX);
@@ -391,11 +392,11 @@ public class Ch5AlgView extends RelativeLayout {
                 header.setId(i + 999); //using 999 allows for answer #0 to have header id of 999
                 headerLayoutParams3.addRule(RelativeLayout.BELOW, i + 999);
                 textBoxParams3.addRule(RelativeLayout.BELOW, 666 + i - 1);
-                header.setBackgroundColor(getResources().getColor(2131427348));
+                header.setBackgroundColor(getResources().getColor(R.color.gold));
                 header.setLayoutParams(textBoxParams3);
                 //Text inside of Header
                 FontedTextFoo textInHeader = new FontedTextFoo(context);
-                textInHeader.setTextColor(getResources().getColor(2131427357));
+                textInHeader.setTextColor(getResources().getColor(R.color.window_grey));
                 // Chooses between Laparotomy and Angiography from the answer at tier 1.
                 if (answers.get(i - 1)) {
                     textInHeader.setText(surgeryLabelTrue);
@@ -466,15 +467,15 @@ public class Ch5AlgView extends RelativeLayout {
                 });
                 if (!lasttier) {
                     if (answers.get(i)) {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427360));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     } else {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427360));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 } else {
-                    buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                    buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                    buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
                 buttonHolder.addView(buttonY);
                 buttonHolder.addView(buttonX);
@@ -494,11 +495,11 @@ public class Ch5AlgView extends RelativeLayout {
                 header.setId(i + 999); //using 999 allows for answer #0 to have header id of 999
                 headerLayoutParams4.addRule(RelativeLayout.BELOW, i + 999);
                 textBoxParams4.addRule(RelativeLayout.BELOW, 666 + i - 1);
-                header.setBackgroundColor(getResources().getColor(2131427348));
+                header.setBackgroundColor(getResources().getColor(R.color.gold));
                 header.setLayoutParams(textBoxParams4);
                 //Text inside of Header
                 FontedTextFoo textInHeader = new FontedTextFoo(context);
-                textInHeader.setTextColor(getResources().getColor(2131427357));
+                textInHeader.setTextColor(getResources().getColor(R.color.window_grey));
                 // Both labels hold the same text, so the header reads the same either way.
                 if (answers.get(i - 1)) {
                     textInHeader.setText(hemorrhageLabelTrue);
@@ -566,15 +567,15 @@ public class Ch5AlgView extends RelativeLayout {
                 });
                 if (!lasttier) {
                     if (answers.get(i)) {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427360));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                     } else {
-                        buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                        buttonX.setBackgroundColor(getResources().getColor(2131427360));
+                        buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                        buttonX.setBackgroundColor(getResources().getColor(R.color.pressed_button_cream));
                     }
                 } else {
-                    buttonY.setBackgroundColor(getResources().getColor(2131427355));
-                    buttonX.setBackgroundColor(getResources().getColor(2131427355));
+                    buttonY.setBackgroundColor(getResources().getColor(R.color.adobe_green));
+                    buttonX.setBackgroundColor(getResources().getColor(R.color.adobe_green));
                 }
                 buttonHolder.addView(buttonY);
                 buttonHolder.addView(buttonX);
