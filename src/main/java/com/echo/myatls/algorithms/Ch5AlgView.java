@@ -123,20 +123,20 @@ public class Ch5AlgView extends RelativeLayout {
      * always hides YES. At tiers 2 and 3, a false last answer hides YES and a true one hides
      * NEXT/NO. Only tier 3 with exactly three answers returns true.
      */
-    private static boolean updateButtonVisibility(int tiers, ArrayList<Boolean> answers, FontedTextFoo buttonX, FontedTextFoo buttonY) {
-        boolean anim = false;
+    private static boolean updateButtonVisibility(int tier, ArrayList<Boolean> answers, FontedTextFoo buttonX, FontedTextFoo buttonY) {
+        boolean leaveRowOut = false;
         // On an empty list, get(-1) throws. The catch keeps that from escaping, so the
         // constructor's call with no answers still runs on.
         try {
-            new StringBuilder().append(Integer.toString(answers.size())).append(":").append(Integer.toString(tiers)).append(":").append(Boolean.toString(answers.get(answers.size() - 1)));
+            new StringBuilder().append(Integer.toString(answers.size())).append(":").append(Integer.toString(tier)).append(":").append(Boolean.toString(answers.get(answers.size() - 1)));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         // The tiers whose two NEXT buttons are cut down to one, chosen by the last answer. For
         // example, [false, true] at tier 2 hides buttonX and leaves buttonY, which records true.
-        int[] tierACount = {2,3};
-        for (int i : tierACount) {
-            if (i == tiers) {
+        int[] oneButtonTiers = {2,3};
+        for (int i : oneButtonTiers) {
+            if (i == tier) {
                 // Outside the try, so tiers 2 and 3 need a non-empty list or this throws. The
                 // callers reach those tiers only with at least two answers.
                 if (answers.get(answers.size() - 1) == false) {
@@ -147,25 +147,25 @@ public class Ch5AlgView extends RelativeLayout {
             }
         }
 
-        if (tiers == 0){
+        if (tier == 0){
             buttonY.setVisibility(INVISIBLE);
         }
 
         // setupTiers(4) carries three answers, so its tier 3 makes this true and that tier shows
         // its header with no buttons.
-        if (tiers == 3 && answers.size() == 3) {
-            anim = true;
+        if (tier == 3 && answers.size() == 3) {
+            leaveRowOut = true;
         }
-        return anim;
+        return leaveRowOut;
     }
 
     Context context;
 
     /**
-     * Rebuilds tiers 0 to tierA-1 from answers. Every tier before the last reads answers.get(i),
-     * so answers must hold at least tierA-1 entries. Only indexes 0 to 3 build anything.
+     * Rebuilds tiers 0 to tiers-1 from answers. Every tier before the last reads answers.get(i),
+     * so answers must hold at least tiers-1 entries. Only indexes 0 to 3 build anything.
      */
-    private void setupTiers(int tierA) {
+    private void setupTiers(int tiers) {
         RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerLayoutParams.setMargins(5, 5, 5, 5);
 
@@ -193,7 +193,6 @@ public class Ch5AlgView extends RelativeLayout {
             this.removeAllViews();
         }
 
-        int tiers = tierA;
         for (int i = 0; i < tiers; i++) {
 
             //using a boolean to see if last view so its colours aren't switched with the opposite buttonHolder
@@ -321,7 +320,7 @@ public class Ch5AlgView extends RelativeLayout {
                 buttonY.setLayoutParams(buttonParams);
                 // The listeners need a fixed copy of the tier index, since the loop variable
                 // changes and cannot be captured.
-                final int x = i;
+                final int tier = i;
                 buttonY.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -330,7 +329,7 @@ public class Ch5AlgView extends RelativeLayout {
                         // example, [false, true, true] with NO tapped at tier 1 becomes [false,
                         // false] and rebuilds three tiers.
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
@@ -355,7 +354,7 @@ public class Ch5AlgView extends RelativeLayout {
                     public void onClick(View v) {
 
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
@@ -422,13 +421,13 @@ public class Ch5AlgView extends RelativeLayout {
                 buttonY.setPadding(0, 0, 25, 0);
                 buttonY.setTextColor(getResources().getColor(android.R.color.white));
                 buttonY.setLayoutParams(buttonParams);
-                final int x = i;
+                final int tier = i;
                 buttonY.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
@@ -454,7 +453,7 @@ public class Ch5AlgView extends RelativeLayout {
                     public void onClick(View v) {
 
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
@@ -523,13 +522,13 @@ public class Ch5AlgView extends RelativeLayout {
                 buttonY.setPadding(0, 0, 25, 0);
                 buttonY.setTextColor(getResources().getColor(android.R.color.white));
                 buttonY.setLayoutParams(buttonParams);
-                final int x = i;
+                final int tier = i;
                 buttonY.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
@@ -554,7 +553,7 @@ public class Ch5AlgView extends RelativeLayout {
                     public void onClick(View v) {
 
                         ArrayList<Boolean> temp = new ArrayList<Boolean>();
-                        for (int i2 = 0; i2 < x; i2++) {
+                        for (int i2 = 0; i2 < tier; i2++) {
                             temp.add(answers.get(i2));
                         }
                         answers.clear();
