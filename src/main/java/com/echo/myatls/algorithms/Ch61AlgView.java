@@ -213,7 +213,7 @@ public class Ch61AlgView extends RelativeLayout
 	
 	//hides the button that was not chosen on the previous tier;
 		//returns true only for tier 6 with six answers
-		private static boolean updateChoiceVisibility(int levels, ArrayList<Boolean> boolarr, FontedTextFoo txtViewNo, FontedTextFoo txtViewYes)
+		private static boolean updateChoiceVisibility(int tier, ArrayList<Boolean> boolarr, FontedTextFoo txtViewNo, FontedTextFoo txtViewYes)
 		{
 			// With an empty list, get(-1) throws IndexOutOfBoundsException, which is caught and
 			// printed. That lets the constructor's call on an empty list fall through to the
@@ -221,7 +221,7 @@ public class Ch61AlgView extends RelativeLayout
 			try
 			{
 				String state = Integer.toString(boolarr.size()) + ":";
-				state += Integer.toString(levels) + ":";
+				state += Integer.toString(tier) + ":";
 				state += Boolean.toString(boolarr.get(boolarr.size() - 1));
 			}
 			catch(Exception e)
@@ -230,12 +230,12 @@ public class Ch61AlgView extends RelativeLayout
 			}
 						
 			// Rows 1 to 4 hide the button opposite the latest answer, which is the last list
-			// element and not boolarr.get(levels). For tier 2 with [F,T,F], the final F decides.
+			// element and not boolarr.get(tier). For tier 2 with [F,T,F], the final F decides.
 			// Rows 0 and 5 are not in this set.
 			int[] levelsArr = {1,2,3,4};
 			for(int i = 0;i<levelsArr.length;i++)
 			{
-				if(levelsArr[i] == levels)
+				if(levelsArr[i] == tier)
 				{
 					
 					// Once six answers exist, rows 1 to 4 keep their NEXT and hide only the blank
@@ -263,12 +263,12 @@ public class Ch61AlgView extends RelativeLayout
 			}
 			
 			// Row 0's left button is hidden whatever the answers are.
-			if(levels == 0)
+			if(tier == 0)
 			{
 				txtViewYes.setVisibility(View.INVISIBLE);
 			}
 			
-			if(levels == 6 && boolarr.size() == 6)
+			if(tier == 6 && boolarr.size() == 6)
 			return true;
 			else
 			return false;

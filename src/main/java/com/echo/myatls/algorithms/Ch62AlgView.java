@@ -151,9 +151,9 @@ public class Ch62AlgView extends RelativeLayout {
 	private static boolean checkStep(int tn, ArrayList<Boolean> choices,
 			FontedTextFoo btn) {
 		try {
-			String s = Integer.toString(choices.size()) + ":";
-			s = s + Integer.toString(tn) + ":";
-			s = s
+			String state = Integer.toString(choices.size()) + ":";
+			state = state + Integer.toString(tn) + ":";
+			state = state
 					+ Boolean
 							.toString(choices.get(choices.size() - 1));
 

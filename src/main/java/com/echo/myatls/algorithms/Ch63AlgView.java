@@ -166,7 +166,7 @@ public class Ch63AlgView extends RelativeLayout {
 	 * tier's choice row.
 	 */
 	private static boolean isFinalChoice(int tier, ArrayList<Boolean> choices,
-			FontedTextFoo clicked) {
+			FontedTextFoo leftButton) {
 		{
 			try {
 				// On an empty list, get(-1) throws. The catch only prints the trace, so the method
@@ -175,13 +175,13 @@ public class Ch63AlgView extends RelativeLayout {
 				String debug = Integer.toString(choices.size()) + ":"
 						+ Integer.toString(tier) + ":"
 						+ Boolean.toString(choices.get(choices.size() - 1));
-			} catch (Exception nsp) {
-				nsp.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// INVISIBLE keeps the view's weighted half of the row. The remaining visible NEXT
 			// therefore stays on the right side.
 			if (tier == 0)
-				clicked.setVisibility(View.INVISIBLE);
+				leftButton.setVisibility(View.INVISIBLE);
 
 			return ((tier == 2) && (choices.size() == 2));
 		}
@@ -226,11 +226,11 @@ public class Ch63AlgView extends RelativeLayout {
 
 		for (int tier = 0; tier < maxTierNumber; ++tier) {
 
-			boolean isFinalChoice = false;
+			boolean isLastTier = false;
 			// The last tier of a pass shows both answers unhighlighted, because it has no recorded
 			// answer yet.
 			if ((maxTierNumber - 1) == tier)
-				isFinalChoice = true;
+				isLastTier = true;
 
 			if (tier == 0) {
 				LinearLayout container = new LinearLayout(context);
@@ -297,7 +297,7 @@ public class Ch63AlgView extends RelativeLayout {
 					}
 				});
 
-				if (!isFinalChoice) {
+				if (!isLastTier) {
 					// Reads the answer recorded for this tier. Every non-final tier needs an
 					// entry, so choices must hold at least maxTierNumber - 1 values or get()
 					// throws.
@@ -429,7 +429,7 @@ public class Ch63AlgView extends RelativeLayout {
 					}
 				});
 
-				if (!isFinalChoice) {
+				if (!isLastTier) {
 					if (choices.get(tier) == true) {
 						definitionY2
 								.setBackgroundColor(Ch63AlgView.this
