@@ -17,10 +17,10 @@ public class DisclaimerActivity$$ViewInjector {
    */
   public static void inject(final ButterKnife.Finder finder, final DisclaimerActivity target, Object source) {
     View view;
-    view = finder.findOptionalView(source, 2131492963);
+    view = finder.findOptionalView(source, R.id.acceptButton);
     if (view == null)  {
       throw new IllegalStateException("Required view with id '"
-          + 2131492963 + "' for "
+          + R.id.acceptButton + "' for "
           + "method 'dismiss'" + " was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
