@@ -33,7 +33,7 @@ public class HeaderView extends LinearLayout {
 		relevantsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popup.show2(0, 0);
+				popup.show(0, 0);
 			}
 		});
 	}

@@ -42,7 +42,7 @@ public class MenuPopDown {
 	final PopupWindow popupWindow;
 	protected final View anchorView;
 	/**
-	 * These fields are static and shared by every instance, so show2 displays whichever content
+	 * These fields are static and shared by every instance, so show displays whichever content
 	 * the latest setup() built.
 	 */
 	static View popupContentView;
@@ -90,7 +90,7 @@ public class MenuPopDown {
 	 * Shows the popup below the anchor view; the offsets are not used.
 	 */
 
-	public final void show2(int xOffset, int yOffset) {
+	public final void show(int xOffset, int yOffset) {
 
 		if (popupContentView == null) {
 			throw new IllegalStateException(
