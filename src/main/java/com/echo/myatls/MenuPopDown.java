@@ -194,8 +194,8 @@ public class MenuPopDown {
 				} // endif
 
 			} // endif
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		return relevantItems.size() > 0;
@@ -205,10 +205,8 @@ public class MenuPopDown {
 
 		// The preference is 1-based and this returns a 0-based index: stored 3 gives 2, and a
 		// missing value gives 0.
-		int chapter = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getInt("menu_relevants_chapter", 1) - 1; // stored chapter is 1-based
-
-		return chapter;
 
 	}
 
@@ -237,14 +235,10 @@ public class MenuPopDown {
 
 		@Override
 		protected final void setup() {
-			LayoutInflater inflater;
-
-			inflater = (LayoutInflater) anchorView.getContext()
+			LayoutInflater inflater = (LayoutInflater) anchorView.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			popupRoot = (ViewGroup) inflater.inflate(
 					R.layout.just_in_time_popup, null);
-			inflater = (LayoutInflater) anchorView.getContext()
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			LinearLayout content = (LinearLayout) popupRoot
 					.findViewById(R.id.justInTimeLinearLayout);
@@ -280,13 +274,13 @@ public class MenuPopDown {
 					try {
 						Intent videoIntent = new Intent(context,
 								VideosActivity.class);
-						Bundle videoUrl = new Bundle();
+						Bundle extras = new Bundle();
 
-						videoUrl.putString("url", Environment
+						extras.putString("url", Environment
 								.getExternalStorageDirectory()
 								+ "/MyATLS/videos/"
 								+ videoFileName);
-						videoIntent.putExtras(videoUrl);
+						videoIntent.putExtras(extras);
 						context.startActivity(videoIntent);
 					} catch (Exception e) {
 
@@ -323,7 +317,7 @@ public class MenuPopDown {
 				int tag = (Integer) v.getTag();
 
 				int type = relevantItems.get(tag).type;
-				String name = (String) relevantItems.get(tag).name;
+				String name = relevantItems.get(tag).name;
 
 				// Each item needs at least two data entries, and its type must be 0 to 7 for
 				// itemTypeNames. Otherwise the ArrayIndexOutOfBoundsException is caught below and
