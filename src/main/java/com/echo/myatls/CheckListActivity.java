@@ -75,33 +75,25 @@ public class CheckListActivity extends BaseContentActivity {
 			checkList.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
-					final int rId = R.drawable.arrow_right;
+					ImageView arrowView = (ImageView) v.findViewById(R.id.right_arrow);
 
-					final LinearLayout section0 = sectionBody;
-
-					ImageView resView = null;
-
-					resView = (ImageView) v.findViewById(R.id.right_arrow);
-
-					final Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), rId);
+					final Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
 					Matrix matrix = new Matrix();
 
 					// The state read here is the one before the toggle: visible becomes gone and
 					// the arrow unrotated.
-					int isVisible = section0.getVisibility();
-
-					if (isVisible == View.VISIBLE) {
-						section0.setVisibility(View.GONE);
+					if (sectionBody.getVisibility() == View.VISIBLE) {
+						sectionBody.setVisibility(View.GONE);
 						matrix.postRotate(0);
 					} else {
-						section0.setVisibility(View.VISIBLE);
+						sectionBody.setVisibility(View.VISIBLE);
 						matrix.postRotate(-90);
 					}
 
 					// A -90 degree rotation swaps width and height of a non-square bitmap.
 					final Bitmap dstBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
 
-					resView.setImageBitmap(dstBitmap);
+					arrowView.setImageBitmap(dstBitmap);
 				}
 			});
 
