@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,11 +33,11 @@ public class SurveyActivity extends BaseContentActivity {
 			for (final Map.Entry<String, ArrayList<String>> entry : sections.get(i)
 					.entrySet()) {
 
-				// -1 is MATCH_PARENT for both dimensions.
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
-						-1);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT);
 
-				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT);
 				View sectionView = inflater.inflate(R.layout.section_header,
 						null);
 				final LinearLayout linearLayout = (LinearLayout) sectionView
