@@ -250,9 +250,7 @@ public class ResourcesFragment extends Fragment implements AdapterView.OnItemCli
 			// On a 1080-pixel-wide display each cell is 540 x 540, so two cells fill a row.
 			int rowHeight = width/2;
 
-			int width_and_height[] = {rowHeight, rowHeight};
-
-			view.setLayoutParams(new AbsListView.LayoutParams(width_and_height[0], width_and_height[1]));
+			view.setLayoutParams(new AbsListView.LayoutParams(rowHeight, rowHeight));
 
 			view.setTag(viewHolder);
 

@@ -51,8 +51,7 @@ public class VideosFragment extends Fragment implements AdapterView.OnItemClickL
         super.onStart();
 
         try {
-            InputStream inputStream;
-            inputStream = getActivity().getAssets().open("videos.xml");
+            InputStream inputStream = getActivity().getAssets().open("videos.xml");
 
             VideoParser videoParser = new VideoParser();
             adapter = new VideoAdapter(videoParser.parse(inputStream), getActivity());
@@ -126,12 +125,12 @@ public class VideosFragment extends Fragment implements AdapterView.OnItemClickL
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater mInflater = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
 
             // Recycled cells are reused, but a new holder is still attached and every field is set
             // again on each call.
             if (convertView == null) {
-                convertView = mInflater.inflate(R.layout.video_menu_item, null);
+                convertView = inflater.inflate(R.layout.video_menu_item, null);
             }
 
             ViewHolder viewHolder = new ViewHolder();
@@ -148,9 +147,7 @@ public class VideosFragment extends Fragment implements AdapterView.OnItemClickL
             // A 720-pixel-wide display gives 360 x 360 cells.
             int rowHeight = width/2;
 
-            int[] width_and_height = {rowHeight, rowHeight};
-
-            convertView.setLayoutParams(new AbsListView.LayoutParams(width_and_height[0], width_and_height[1]));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(rowHeight, rowHeight));
 
             viewHolder.titleView.setText((this.videos.get(position)).title);
             viewHolder.subtitleView.setText((this.videos.get(position)).length);
