@@ -33,17 +33,15 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
 
         ActionBar actionBar = getSupportActionBar();
 
-        // drawables[i] equals i, so the tabs are created in the order Chapters, Videos, Resources,
+        // tabOrder[i] equals i, so the tabs are created in the order Chapters, Videos, Resources,
         // Skills. Page 2 is Resources, which the menu fading depends on.
-        int drawables[] = new int[] {0, 1, 2, 3};
-
-        TabAdapter t = tabAdapter;
+        int tabOrder[] = new int[] {0, 1, 2, 3};
 
         for (int i = 0; i < 4; i++) {
             Class<?> fragmentClass;
             int tabNameResId;
 
-            switch (drawables[drawables[i]]) {
+            switch (tabOrder[tabOrder[i]]) {
             case 0:
                 fragmentClass = ChaptersFragment.class;
                 tabNameResId = R.string.tabChapters;
@@ -77,8 +75,8 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
             TabAdapter.TabInfo tabInfo = new TabAdapter.TabInfo(tab, fragmentClass, null);
             tab.setTag(tabInfo);
             // Tabs are appended in loop order, so each page position matches its tab position.
-            t.tabInfos.add(tabInfo);
-            t.notifyDataSetChanged();
+            tabAdapter.tabInfos.add(tabInfo);
+            tabAdapter.notifyDataSetChanged();
         }
 
         PagerSlidingTabStrip slidingTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -107,7 +105,7 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void onPageSelected(int value) {}
+    public final void onPageSelected(int position) {}
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,10 +124,10 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void onPageScrollStateChanged(int value) {
-        // With value 0, the alpha is reset from the current page, which clears any partial fade
-        // left by onPageScrolled.
-        if (value == 0) {
+    public final void onPageScrollStateChanged(int state) {
+        // Once the pager is idle, the alpha is reset from the current page, which clears any
+        // partial fade left by onPageScrolled.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             updateMenuState(viewPager.getCurrentItem() == 2);
         }
     }
