@@ -40,9 +40,7 @@ class TabAdapter extends FragmentPagerAdapter {
         TabInfo info = tabInfos.get(position);
         // A fresh fragment is built from the stored class name and args. FragmentPagerAdapter
         // calls this only when the position has no fragment yet.
-        Fragment fragment = Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
-
-        return fragment;
+        return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
     }
 
     @Override
