@@ -1,7 +1,6 @@
 package com.echo.myatls;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,9 +31,8 @@ public class SkillsActivity extends BaseContentActivity
 
 		setContentView(R.layout.activity_skills);
 
-		Intent intent = getIntent();
 		// Extras must be present, and "url" must be non-null; both are dereferenced below.
-		Bundle extras = intent.getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		skillTitle = extras.getString("title");
 		skillName = extras.getString("name");
