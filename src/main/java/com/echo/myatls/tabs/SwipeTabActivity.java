@@ -66,8 +66,6 @@ public class SwipeTabActivity extends PurchaseActivity implements ViewPager.OnPa
                 fragmentClass = null;
                 tabNameResId = 0;
 
-                new StringBuilder().append((Object) null);
-
                 break;
             }
 
